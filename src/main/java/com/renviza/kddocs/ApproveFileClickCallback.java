@@ -1,0 +1,26 @@
+package com.renviza.kddocs;
+
+import android.view.View;
+
+import com.renviza.kddocs.adapter.OnAttachClickListener;
+import com.renviza.kddocs.model.AttachsInfo;
+import com.renviza.kddocs.service.FileType;
+
+/**
+ * Passes a row action on an approve file to retryUpload with the approve type code. Ignored while
+ * busy.
+ */
+class ApproveFileClickCallback implements OnAttachClickListener {
+    final ReportDetailActivity activity;
+
+    ApproveFileClickCallback(ReportDetailActivity reportDetailActivity) {
+        this.activity = reportDetailActivity;
+    }
+
+    @Override
+    public void onAttachAction(View view, int position, AttachsInfo attachInfo) {
+        if (!this.activity.busy) {
+            this.activity.retryUpload(FileType.ApproveFiles.getCode(), position, attachInfo);
+        }
+    }
+}

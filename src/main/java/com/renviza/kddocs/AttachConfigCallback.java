@@ -1,0 +1,61 @@
+package com.renviza.kddocs;
+
+import android.text.TextUtils;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.renviza.kddocs.dialog.OnConfigSelectedListener;
+import com.renviza.kddocs.model.AttachsInfo;
+import com.renviza.kddocs.model.ConfigInfo;
+import com.renviza.util.ToastUtil;
+
+/**
+ * Runs the action chosen from the config menu for one attachment row. It keeps the row's type,
+ * position and views for that action.
+ */
+class AttachConfigCallback implements OnConfigSelectedListener {
+	final AttachFragment fragment;
+	private final int enterType;
+	private final int enterPosition;
+	private final AttachsInfo attachInfo;
+	private final TextView statusView;
+	private final ProgressBar progressBar;
+	AttachConfigCallback(AttachFragment fragment, int enterType, int enterPosition, AttachsInfo attachInfo, TextView statusView, ProgressBar progressBar){
+		this.fragment = fragment;
+		this.enterType = enterType;
+		this.enterPosition = enterPosition;
+		this.attachInfo = attachInfo;
+		this.statusView = statusView;
+		this.progressBar = progressBar;
+	}
+	@Override
+	public void onConfigSelected(int position, ConfigInfo article) {
+		if (article != null){
+			// Actions are matched by config name. Unmatched names do nothing.
+			if (article.getName().equals("image_upload")){
+				// docId lives on the fragment. The value set here is what later upload and bind
+				// calls read.
+				this.fragment.docId = 5;
+				if (TextUtils.isEmpty(this.fragment.phone)){
+					ToastUtil.showToast(this.fragment.getActivity(), R.string.error_msg_phone_tips, Toast.LENGTH_SHORT);
+				}else if (this.fragment.docId == -1){
+					ToastUtil.showToast(this.fragment.getActivity(), R.string.select_camera_tips, Toast.LENGTH_SHORT);
+				}else{
+					// Binding needs a non-empty phone number. Otherwise only a tip is shown.
+					this.fragment.bindMobile(this.enterType, this.enterPosition, attachInfo.getPath(), this.statusView, this.progressBar);
+				}
+			}else if (article.getName().equals("image_view")){
+				this.fragment.view_fileDetail(attachInfo.getState(), attachInfo.getPath());
+			}else if (article.getName().equals("image_crop")){
+				//crop
+			}else if (article.getName().equals("image_merge")){
+				//merge
+			}else if (article.getName().equals("image_delete")){
+				//delete this file
+				this.fragment.handleItemClick(this.enterType, this.enterPosition, attachInfo);
+			}
+		}
+	}
+	
+}

@@ -1,0 +1,47 @@
+package com.renviza.kddocs;
+
+import android.os.Bundle;
+import android.os.Message;
+
+import com.renviza.kddocs.model.AttachsInfo;
+
+/**
+ * Binds an uploaded attachment to the document and phone off the UI thread, then reports with
+ * message 54.
+ */
+class AttachUploadThread extends Thread {
+	final AttachFragment fragment;
+	private final AttachsInfo attachInfo;
+	private final int enterType;
+	private final int enterPosition;
+	AttachUploadThread(AttachFragment fragment, AttachsInfo attachInfo, int enterType, int enterPosition){
+		super();
+		this.fragment = fragment;
+		this.attachInfo = attachInfo;
+		this.enterType = enterType;
+		this.enterPosition = enterPosition;
+	}
+	public void run() {
+		super.run();
+		try{
+			// Nothing is posted once the fragment is destroyed.
+			if (!this.fragment.destroyed){
+				int result = this.fragment.attachDao.bindAttachment(this.fragment.docId, this.fragment.phone, this.attachInfo.getId());
+				
+				Message msg = this.fragment.handler.obtainMessage();
+				msg.what = 54;
+				Bundle bundleData = new Bundle();					
+				// The handler treats a result above 0 as success.
+				bundleData.putInt("WS_RESULT", result);
+				bundleData.putInt("ENTER_TYPE", this.enterType);
+				bundleData.putInt("ENTER_POSITION", this.enterPosition);
+				msg.setData(bundleData);
+				this.fragment.handler.sendMessage(msg);
+			}
+		} catch (Exception e) {
+ 			// Exceptions are only printed. No result message is sent in that case.
+ 			e.printStackTrace();
+		}
+	}
+	
+}

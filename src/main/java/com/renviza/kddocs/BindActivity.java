@@ -1,0 +1,151 @@
+package com.renviza.kddocs;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.text.TextUtils;
+import android.view.View;
+import android.view.Window;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageButton;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.renviza.kddocs.service.BindService;
+import com.renviza.kddocs.util.LoadingDialog;
+import com.renviza.kddocs.util.PreferencesHelper;
+import com.renviza.util.KDBaseActivity;
+import com.renviza.util.NetworkUtil;
+import com.renviza.util.ToastUtil;
+
+/**
+ * 绑定页面
+ */
+public class BindActivity extends KDBaseActivity {
+
+	private ImageButton backButton;
+	private TextView titleView;
+	private EditText phoneEditText = null;
+	private EditText passwordEditText = null;
+	private EditText codeEditText = null;
+	private Button submitButton = null;
+
+	@Override
+	protected void a() {
+		backButton = (ImageButton) super.findViewById(R.id.top_left_button);
+		titleView = (TextView) super.findViewById(R.id.top_title);
+		phoneEditText = (EditText) super.findViewById(R.id.phone);
+		passwordEditText = (EditText) super.findViewById(R.id.password);
+		codeEditText = (EditText) super.findViewById(R.id.shared_code);
+		submitButton = (Button) super.findViewById(R.id.login_button);
+
+		dataHelper = new BindService(this);
+	}
+
+	@Override
+	protected void b() {
+		backButton.setOnClickListener(this);
+		submitButton.setOnClickListener(this);
+	}
+
+	@Override
+	public void onClick(View view) {
+		switch (view.getId()) {
+		case R.id.top_left_button:
+			finish();
+			break;
+		case R.id.login_button:
+			attemptBind();
+			break;
+		default:
+			break;
+		}
+	}
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		requestWindowFeature(Window.FEATURE_NO_TITLE);
+		setContentView(R.layout.activity_bind);
+		checkIntentExtras();
+		super.onCreate(savedInstanceState);
+		loadSavedPhone();
+	}
+
+	private void checkIntentExtras() {
+		Intent intent = getIntent();
+		if (intent != null && intent.hasExtra("ENTER_TYPE")) {
+		}
+	}
+
+	@Override
+	protected void onNewIntent(Intent intent) {
+		super.onNewIntent(intent);
+		setIntent(intent);
+	}
+
+	String phoneNumber = null;
+
+	private void loadSavedPhone() {
+		PreferencesHelper pref = new PreferencesHelper(this,
+				"login");
+		phoneNumber = pref.getString2("com.renviza.kddocs.phone", "");
+
+		titleView.setText(R.string.activity_bind_title);
+	}
+
+	private void attemptBind() {
+		if (TextUtils.isEmpty(phoneNumber)) {
+			ToastUtil.show(this, R.string.please_login_tip,
+					Toast.LENGTH_SHORT);
+			return;
+		}
+		String phone = phoneEditText.getText().toString().trim();
+		// 检查号码的合法性
+		if (TextUtils.isEmpty(phone)) {
+			ToastUtil.show(this, R.string.empty_phone, Toast.LENGTH_SHORT);
+			return;
+		}
+		String password = passwordEditText.getText().toString().trim();
+		// 检查密码的合法性
+		if (TextUtils.isEmpty(password)) {
+			ToastUtil.show(this, R.string.empty_password,
+					Toast.LENGTH_SHORT);
+			return;
+		}
+		String code = codeEditText.getText().toString().trim();
+		// 检查验证码的合法性
+		if (TextUtils.isEmpty(code)) {
+			ToastUtil.show(this, R.string.empty_shared_code,
+					Toast.LENGTH_SHORT);
+			return;
+		}
+		if (code.length() > 0 && code.length() <= 6) {
+		} else {
+			ToastUtil.show(this, R.string.error_shared_code,
+					Toast.LENGTH_SHORT);
+			return;
+		}
+		if (!NetworkUtil.isNetworkAvailable(this, true)) {
+			return;
+		}
+		LoadingDialog.showDialog(this);
+		loginThread = new BindWorker(this, phone, password, code);
+		loginThread.start();
+	}
+
+	Thread loginThread;
+	BindService dataHelper = null;
+	volatile boolean cancelled = false;
+	Handler handler = new BindResultHandler(this);
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		cancelled = true;
+		if ((loginThread != null) && loginThread.isAlive()) {
+			loginThread.interrupt();
+		}
+	}
+
+}

@@ -1,0 +1,56 @@
+package com.renviza.kddocs;
+
+import android.os.Bundle;
+import android.os.Message;
+
+import com.renviza.kddocs.util.LoadingDialog;
+
+// 提交修改密码线程
+class RetrievePwdSubmitThread extends Thread
+{
+  final RetrievePwdActivity activity;
+
+  private final String phone;
+  private final String verifyCode;
+  private final String newPassword;
+
+  /**
+   * The account is stored as phone and the argument named password is stored as verifyCode.
+   */
+  RetrievePwdSubmitThread(RetrievePwdActivity activity, String account, String password,
+      String newPassword)
+  {
+    this.activity = activity;
+    phone = account;
+    verifyCode = password;
+    this.newPassword = newPassword;
+  }
+
+  @Override
+  public void run()
+  {
+    super.run();
+    try
+    {
+      if (!activity.destroyed)
+      {
+        // Posted as what 2 along with the phone, so the handler can hand the phone back to the
+        // caller.
+        int wsResult = activity.userDao.resetPassword(phone, verifyCode, newPassword);
+        Message msg = activity.handler.obtainMessage();
+        msg.what = 2;
+        Bundle dataBundle = new Bundle();
+        dataBundle.putInt("WS_RESULT", wsResult);
+        dataBundle.putString("PHONE_NUMBER", phone);
+        msg.setData(dataBundle);
+        activity.handler.sendMessage(msg);
+      }
+    }
+    catch (Exception e)
+    {
+      // No message reaches the handler on an exception, so the dialog is dismissed here instead.
+      LoadingDialog.dismissDialog();
+      e.printStackTrace();
+    }
+  }
+}

@@ -1,0 +1,110 @@
+package com.renviza.kddocs;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.text.TextUtils;
+
+import com.renviza.kddocs.model.AttachsInfo;
+import com.renviza.kddocs.model.ImageItem;
+import com.renviza.kddocs.service.FileType;
+import com.renviza.kddocs.util.FileHelper;
+import com.renviza.kddocs.util.FileUtils;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+
+/**
+ * Appends images picked in the album as new, not yet uploaded attachments. ENTER_TYPE 1 fills the
+ * approve list and 3 the oper list. Any other type, or a missing or empty list, does nothing.
+ */
+class SelectedImagesReceiver extends BroadcastReceiver {
+    final ReportDetailActivity activity;
+
+    SelectedImagesReceiver(ReportDetailActivity reportDetailActivity) {
+        this.activity = reportDetailActivity;
+    }
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        if (intent != null) {
+            int entryType = 0;
+            if (intent.hasExtra("ENTER_TYPE")) {
+                entryType = intent.getIntExtra("ENTER_TYPE", 0);
+            }
+            ArrayList arrayList = null;
+            if (intent.hasExtra("SELECTED_LIST")) {
+                arrayList = (ArrayList) intent.getSerializableExtra("SELECTED_LIST");
+            }
+            if (arrayList != null && arrayList.size() > 0) {
+                int k;
+                Iterator it;
+                ImageItem imageItem;
+                AttachsInfo simpleFileInfo;
+                switch (entryType) {
+                    case 1:
+                        // new items get descending sort values starting at 9999
+                        k = 9999;
+                        it = arrayList.iterator();
+                        while (it.hasNext()) {
+                            imageItem = (ImageItem) it.next();
+                            // The list is created on the first image only, so an earlier list
+                            // keeps its entries and the new ones are added after them.
+                            if (this.activity.approveFiles == null) {
+                                this.activity.approveFiles = new ArrayList();
+                            }
+                            simpleFileInfo = new AttachsInfo();
+                            // Id 0 and state 0 mark a local file that is not on the server yet.
+                            // The handler sets state 1 after upload.
+                            simpleFileInfo.setId(0);
+                            // The name is set only when there is a path. The path itself is copied
+                            // as given, even if empty.
+                            if (!TextUtils.isEmpty(imageItem.getImagePath())) {
+                                simpleFileInfo.setName(FileUtils.getFileName(imageItem.getImagePath()));
+                            }
+                            simpleFileInfo.setPath(imageItem.getImagePath());
+                            simpleFileInfo.setSort(k);
+                            simpleFileInfo.setState(0);
+                            // The target is the reportId at the moment of selection.
+                            simpleFileInfo.setTargetId(this.activity.reportId);
+                            simpleFileInfo.setType(FileType.ApproveFiles.getCode());
+                            simpleFileInfo.setSourceName(FileHelper.getTypeName(FileType.ApproveFiles.getCode()));
+                            this.activity.approveFiles.add(simpleFileInfo);
+                            k--;
+                        }
+                        // The adapter gets the whole list once, after all images are added.
+                        this.activity.approveFilesAdapter.setItems(this.activity.approveFiles);
+                        this.activity.approveFilesAdapter.notifyDataSetChanged();
+                        return;
+                    case 3:
+                        k = 9999;
+                        it = arrayList.iterator();
+                        while (it.hasNext()) {
+                            imageItem = (ImageItem) it.next();
+                            if (this.activity.operFiles == null) {
+                                this.activity.operFiles = new ArrayList();
+                            }
+                            simpleFileInfo = new AttachsInfo();
+                            simpleFileInfo.setId(0);
+                            if (!TextUtils.isEmpty(imageItem.getImagePath())) {
+                                simpleFileInfo.setName(FileUtils.getFileName(imageItem.getImagePath()));
+                            }
+                            simpleFileInfo.setPath(imageItem.getImagePath());
+                            simpleFileInfo.setSort(k);
+                            simpleFileInfo.setState(0);
+                            simpleFileInfo.setTargetId(this.activity.reportId);
+                            simpleFileInfo.setType(FileType.OperCardNoFiles.getCode());
+                            simpleFileInfo.setSourceName(FileHelper.getTypeName(FileType.OperCardNoFiles.getCode()));
+                            this.activity.operFiles.add(simpleFileInfo);
+                            k--;
+                        }
+                        this.activity.operFilesAdapter.setItems(this.activity.operFiles);
+                        this.activity.operFilesAdapter.notifyDataSetChanged();
+                        return;
+                    default:
+                        return;
+                }
+            }
+        }
+    }
+}

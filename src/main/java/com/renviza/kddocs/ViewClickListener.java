@@ -1,0 +1,10 @@
+package com.renviza.kddocs;
+
+import android.view.View;
+
+/**
+ * Callback for a click on a single view.
+ */
+public interface ViewClickListener {
+	public void onViewClick(View view);
+}

@@ -1,0 +1,12 @@
+package com.renviza.kddocs.adapter;
+
+import android.view.View;
+
+import com.renviza.kddocs.model.ChildInfo;
+
+public interface ChildCheckCallback {
+	/**
+	 * flag is the new checked state; item may be null.
+	 */
+	public void onChildChecked(View view, boolean flag, int position, ChildInfo item);
+}

@@ -1,0 +1,127 @@
+package com.renviza.kddocs.adapter;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.support.v4.view.PagerAdapter;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.b.a.b.d_2;
+import com.b.a.b.f_2;
+import com.b.a.b.g_2;
+import com.renviza.kddocs.R;
+import com.renviza.kddocs.model.ImageItem;
+import com.renviza.kddocs.util.FileUtils;
+import com.renviza.kddocs.widget.imageview.PhotoView;
+import com.renviza.kddocs.widget.jazzyview.JazzyViewPager;
+import com.renviza.kddocs.widget.jazzyview.OutlineContainer;
+
+import java.util.List;
+
+/**
+ * Pager adapter that builds one photo page per ImageItem. Each page is handed to the
+ * JazzyViewPager with its position so destroyItem can look it up by position later.
+ */
+public class GalleryAdapter extends PagerAdapter {
+	
+	private Context context = null;
+	private List<ImageItem> items = null;
+	private JazzyViewPager pager = null;
+	GalleryAddCallback helper;
+	
+	private Integer layoutResId = null;
+	private int maxWidth = 0;
+	private int maxHeight = 0;
+	
+	private LayoutInflater inflater;
+	
+	private g_2 imageLoader ;
+	private com.b.a.b.f.a imageLoadListener ;
+	private d_2 displayOptions ;
+	
+	public List<ImageItem> getItems() {
+		return items;
+	}
+
+	public void setItems(List<ImageItem> items) {
+		this.items = items;
+	}
+
+	public GalleryAdapter(Context context, JazzyViewPager pager, int layoutResId, int maxWidth, int maxHeight) {
+		super();
+		this.pager = pager;
+		this.context = context;
+		this.inflater = (LayoutInflater) context
+				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+		this.layoutResId = layoutResId;
+		this.maxWidth = maxWidth;
+		this.maxHeight = maxHeight;
+		
+		this.imageLoadListener = new PhotoFadeInListener();
+		imageLoader = g_2.a();
+		displayOptions = new f_2().a(R.drawable.photodefault).b(R.drawable.photodefault)
+				.c(R.drawable.photodefault).a(true).b(true).a(Bitmap.Config.RGB_565).a();
+	}
+	
+	@Override
+	public void destroyItem(ViewGroup container, int position, Object object) {
+		// Removes the view that pager.a returns for this position, not the object argument.
+		container.removeView(pager.a(position));
+	}
+
+	@Override
+	public int getCount() {
+		// A null list means zero pages.
+		return items != null ? items.size() : 0;
+	}
+	
+	@Override
+	public Object instantiateItem(ViewGroup container, int position) {
+		View view = inflater
+				.inflate(layoutResId, null, false);
+		PhotoView imageView = (PhotoView) view
+				.findViewById(R.id.photoview);
+		// A null entry still produces an attached page, but with no photo, tag or click listener.
+		ImageItem item = ((List<ImageItem>) items).get(position);
+		if (item != null) {
+			// set photo view
+			if (maxWidth >= 0) {
+				imageView.setMaxWidth(maxWidth);
+				imageView.setAdjustViewBounds(true);
+			}
+			if (maxHeight >= 0) {
+				imageView.setMaxHeight(maxHeight);
+				imageView.setAdjustViewBounds(true);
+			}
+			
+			imageView.setTag(item.getId());
+			
+			// load photo
+			if (item.getImagePath()!=null){
+				String uri = FileUtils.resolveFileUri(context, item.getImagePath());
+				imageLoader.a(uri, imageView, displayOptions, this.imageLoadListener);
+			}		
+			else
+				imageView.setImageResource(R.drawable.photodefault);
+			
+			// bind action (click) listener
+			imageView.setOnClickListener(new GalleryAddClickListener(this));
+		}
+		container.addView(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+		pager.a(view, position);
+		return view;
+	}
+
+	@Override
+	public boolean isViewFromObject(View arg0, Object arg1) {
+		// A wrapped page is matched through its first child, because instantiateItem returns the
+		// inflated view itself.
+		if (arg0 instanceof OutlineContainer) {
+			return ((OutlineContainer) arg0).getChildAt(0) == arg1;
+		} else {
+			return arg0 == arg1;
+		}
+	}
+	
+}

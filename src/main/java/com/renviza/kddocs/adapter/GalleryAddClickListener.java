@@ -1,0 +1,23 @@
+package com.renviza.kddocs.adapter;
+
+import android.view.View;
+
+/**
+ * 点击增加项目
+ * 
+ */
+class GalleryAddClickListener implements View.OnClickListener {
+	final GalleryAdapter adapter;
+
+	GalleryAddClickListener(GalleryAdapter adapter) {
+		this.adapter = adapter;
+	}
+
+	@Override
+	public void onClick(View view) {
+		// Clicks are ignored while the adapter's helper is null.
+		if (adapter.helper != null) {
+			adapter.helper.onAddClick(view);
+		}
+	}
+}

@@ -1,0 +1,56 @@
+package com.renviza.kddocs.adapter;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.view.ViewGroup;
+
+import com.renviza.kddocs.model.ReportInfo;
+import com.renviza.kddocs.widget.jazzyview.JazzyViewPager;
+
+import java.util.List;
+
+/**
+ * Fragment pager over ReportInfo entries. Each entry supplies its own fragment and title.
+ */
+public class ReportAdapter extends FragmentPagerAdapter {
+
+	private List<ReportInfo> reports = null;
+	private JazzyViewPager pager = null;
+	
+	public void setReports(List<ReportInfo> reports) {
+		this.reports = reports;
+	}
+
+	public ReportAdapter(FragmentManager paramFragmentManager, JazzyViewPager pager) {
+		super(paramFragmentManager);
+		this.pager = pager;
+	}
+	
+	@Override
+	public void destroyItem(ViewGroup container, int position, Object object) {
+		// Removes the view pager.a returns for the position, and the superclass is not called.
+		container.removeView(pager.a(position));
+	}
+	
+	@Override
+	public int getCount() {
+		return reports != null ? reports.size() : 0;
+	}
+
+	@Override
+	public Fragment getItem(int paramInt) {
+		// Returns null for a null list, an out-of-range index or a null entry.
+		if (reports!= null && reports.size()>paramInt && reports.get(paramInt)!=null)
+			return reports.get(paramInt).getFragement();
+		return null;
+	}
+
+	@Override
+	public CharSequence getPageTitle(int paramInt) {
+		if (reports!= null && reports.size()>paramInt && reports.get(paramInt)!=null)
+			return reports.get(paramInt).getTitle();
+		return null;
+	}
+
+}

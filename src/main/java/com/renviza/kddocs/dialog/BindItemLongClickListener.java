@@ -1,0 +1,24 @@
+package com.renviza.kddocs.dialog;
+
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ImageButton;
+
+import com.renviza.kddocs.R;
+
+class BindItemLongClickListener implements AdapterView.OnItemLongClickListener {
+	final BindDialog dialog;
+	
+	BindItemLongClickListener(BindDialog dialog) {
+		this.dialog = dialog;
+	}
+	
+	@Override
+	public boolean onItemLongClick(AdapterView<?> parent, View view,
+			int position, long id) {
+		// The options popup is anchored on the row's delete button.
+		ImageButton button = (ImageButton) view.findViewById(R.id.btn_bind_delete);
+		dialog.showOptions(button, position);
+		return false;
+	}
+}

@@ -1,0 +1,20 @@
+package com.renviza.kddocs.dialog;
+
+import android.view.View;
+
+/**
+ * Close-icon handler. It dismisses without calling the result listener.
+ */
+class DatePickerCancelListener implements View.OnClickListener {
+	
+	final DateTimePickerDialog dialog;
+
+	DatePickerCancelListener(final DateTimePickerDialog dialog) {
+		this.dialog = dialog;
+	}
+
+	@Override
+	public void onClick(View v) {
+		this.dialog.dismiss();
+	}
+}

@@ -1,0 +1,10 @@
+package com.renviza.kddocs.dialog;
+
+import android.view.View;
+
+/**
+ * Called with the clicked button before the dialog is dismissed.
+ */
+public interface OnSecondaryClickListener {
+    void onSecondaryClick(View v);
+}

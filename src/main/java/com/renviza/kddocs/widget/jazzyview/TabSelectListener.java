@@ -1,0 +1,6 @@
+package com.renviza.kddocs.widget.jazzyview;
+
+public interface TabSelectListener {
+
+	public abstract void onTabSelected(int position);
+}
