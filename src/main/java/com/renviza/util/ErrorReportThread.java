@@ -17,7 +17,7 @@ class ErrorReportThread extends Thread {
 	public void run() {
 		Looper.prepare();
 
-		ToastUtil.showToast(crashHandler.context, "程序出错啦:" + message, crashHandler.toastDuration);
+		ToastUtil.show(crashHandler.context, "程序出错啦:" + message, crashHandler.toastDuration);
 
 		if (!crashHandler.uploadLog(message)) {
 			crashHandler.writeLog(message);

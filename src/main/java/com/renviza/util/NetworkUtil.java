@@ -27,7 +27,7 @@ public class NetworkUtil {
 			}
 		}
 		if (!result && toastMSG)
-			ToastUtil.showToast(context, "当前网络不可用，请检查设置", 0);
+			ToastUtil.show(context, "当前网络不可用，请检查设置", 0);
 		return result;
 	}
 }

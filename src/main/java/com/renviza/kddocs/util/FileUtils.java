@@ -221,7 +221,7 @@ public class FileUtils
 						collectImages(k, files[k], imageBucket.imageList);
 					} else {						
 						ImageItem imageItem = new ImageItem();
-						imageItem.setId(0 + k);
+						imageItem.setId((long) k);
 						imageItem.setImageId(String.valueOf(k));
 						imageItem.setImagePath("file:///" + files[k].getPath());
 						imageItem.setIsSelected(false);
@@ -256,7 +256,7 @@ public class FileUtils
 						collectImages(startId + k, files[k], imageList);
 					} else {
 						imageItem = new ImageItem();
-						imageItem.setId(0 + startId + k);
+						imageItem.setId((long) (startId + k));
 						imageItem.setImageId(String.valueOf(k));
 						imageItem.setImagePath("file:///" + files[k].getPath());
 						imageItem.setIsSelected(false);

@@ -46,7 +46,7 @@ public class NotificationUtils {
 				.setDefaults(Notification.DEFAULT_SOUND | Notification.DEFAULT_VIBRATE
 						| Notification.DEFAULT_LIGHTS);
 
-		Notification notice = mBuilder.build();
+		Notification notice = mBuilder.getNotification();
 		// Fixed id 0, so each notice replaces the previous one instead of adding another.
 		notificationManager.notify(0, notice);
 	}
