@@ -23,11 +23,11 @@ class AlbumCheckedListener implements android.widget.RadioGroup.OnCheckedChangeL
   {
     switch (checkedId)
     {
-      case R.id.radioButton1:
+      case R.id.radio_time:
         activity.pickMode = 1;
         activity.sortButton.setText(R.string.single);
         break;
-      case R.id.radioButton2:
+      case R.id.radio_number:
         activity.pickMode = 2;
         activity.sortButton.setText(R.string.multi);
         break;
@@ -61,11 +61,11 @@ class AlbumCheckedListener implements android.widget.RadioGroup.OnCheckedChangeL
       activity.allImages = null;
       if (activity.photoAdapter != null)
       {
-        if (activity.photoAdapter.getImages() != null)
+        if (activity.photoAdapter.getItems() != null)
         {
-          activity.photoAdapter.getImages().clear();
+          activity.photoAdapter.getItems().clear();
         }
-        activity.photoAdapter.setImages((List) null);
+        activity.photoAdapter.setItems((List) null);
         activity.photoAdapter.notifyDataSetChanged();
       }
     }

@@ -35,7 +35,7 @@ class AlbumItemClickListener implements GalleryItemCallback{
 				// The camera counts toward the same 20-image limit as picked images.
 				if (this.activity.selectedNum >= 20){
 					String msg = this.activity.getString(R.string.album_max_select_tips);
-					ToastUtil.showToast(activity, msg, Toast.LENGTH_SHORT);
+					ToastUtil.show(activity, msg, Toast.LENGTH_SHORT);
 					return;
 				}
 				if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)){
@@ -58,16 +58,16 @@ class AlbumItemClickListener implements GalleryItemCallback{
 				        // Request code 2 identifies this capture when the result comes back.
 				        activity.startActivityForResult(intent, 2);
 					}catch(Exception e){
-						ToastUtil.showToast(activity,  "请检查您的存储卡是否已安装！", Toast.LENGTH_SHORT);
+						ToastUtil.show(activity,  "请检查您的存储卡是否已安装！", Toast.LENGTH_SHORT);
 					}
 			        
 				}else{
-					ToastUtil.showToast(activity,  "请检查您的存储卡是否已安装！", Toast.LENGTH_SHORT);
+					ToastUtil.show(activity,  "请检查您的存储卡是否已安装！", Toast.LENGTH_SHORT);
 				}
 			}else{
-		        if (this.activity.photoAdapter != null && this.activity.photoAdapter.getDataList() != null){
+		        if (this.activity.photoAdapter != null && this.activity.photoAdapter.getItems() != null){
 		        	// Non-zero positions index the adapter's data list directly.
-		        	ImageItem item = (ImageItem)this.activity.photoAdapter.getDataList().get(position);
+		        	ImageItem item = (ImageItem)this.activity.photoAdapter.getItems().get(position);
 		        	if (item != null){
 		        		if (this.activity.selectedImages == null){
 		        			this.activity.selectedImages = new ArrayList<ImageItem>();
@@ -83,7 +83,7 @@ class AlbumItemClickListener implements GalleryItemCallback{
 		        		}else{
 		        			if (this.activity.selectedNum >= 20){
 		    					String msg = this.activity.getString(R.string.album_max_select_tips);
-		    					ToastUtil.showToast(activity, msg, Toast.LENGTH_SHORT);
+		    					ToastUtil.show(activity, msg, Toast.LENGTH_SHORT);
 		    					return;
 		    				}
 		        			item.setIsSelected(true);

@@ -14,7 +14,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Turns images picked elsewhere into pending attachments. "ENTER_TYPE" 1 adds approval files and 2
+ * Turns images picked elsewhere into pending attachments. "ENTER_TYPE" 1 adds approval files and 3
  * adds operator-card files. Other types and empty selections are ignored.
  */
 class AttachBroadcastReceiver extends BroadcastReceiver {
@@ -65,11 +65,11 @@ class AttachBroadcastReceiver extends BroadcastReceiver {
 						
 						approveAddSort--;
 					}
-					this.fragment.approveAdapter.setDataList(this.fragment.approveFiles);
+					this.fragment.approveAdapter.setAttachments(this.fragment.approveFiles);
 					this.fragment.approveAdapter.notifyDataSetChanged();
 					
 					break;
-				case 2:
+				case 3:
 					int operAddSort = 9999;
 					
 					for (ImageItem it : selectedList){
@@ -90,7 +90,7 @@ class AttachBroadcastReceiver extends BroadcastReceiver {
 						
 						operAddSort--;
 					}
-					this.fragment.operAdapter.setDataList(this.fragment.operFiles);
+					this.fragment.operAdapter.setAttachments(this.fragment.operFiles);
 					this.fragment.operAdapter.notifyDataSetChanged();
 					break;
 				}

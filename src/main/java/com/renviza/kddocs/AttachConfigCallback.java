@@ -38,15 +38,15 @@ class AttachConfigCallback implements OnConfigSelectedListener {
 				// calls read.
 				this.fragment.docId = 5;
 				if (TextUtils.isEmpty(this.fragment.phone)){
-					ToastUtil.showToast(this.fragment.getActivity(), R.string.error_msg_phone_tips, Toast.LENGTH_SHORT);
+					ToastUtil.show(this.fragment.getActivity(), R.string.error_msg_phone_tips, Toast.LENGTH_SHORT);
 				}else if (this.fragment.docId == -1){
-					ToastUtil.showToast(this.fragment.getActivity(), R.string.select_camera_tips, Toast.LENGTH_SHORT);
+					ToastUtil.show(this.fragment.getActivity(), R.string.select_camera_tips, Toast.LENGTH_SHORT);
 				}else{
 					// Binding needs a non-empty phone number. Otherwise only a tip is shown.
-					this.fragment.bindMobile(this.enterType, this.enterPosition, attachInfo.getPath(), this.statusView, this.progressBar);
+					this.fragment.uploadFile(this.enterType, this.enterPosition, attachInfo.getPath(), this.statusView, this.progressBar);
 				}
 			}else if (article.getName().equals("image_view")){
-				this.fragment.view_fileDetail(attachInfo.getState(), attachInfo.getPath());
+				this.fragment.openPicture(attachInfo.getState(), attachInfo.getPath());
 			}else if (article.getName().equals("image_crop")){
 				//crop
 			}else if (article.getName().equals("image_merge")){

@@ -243,7 +243,7 @@ public class AttachFragment extends Fragment implements OnClickListener {
     }
     
     // 显示操作菜单。
-    private void showOperateMenu(int fileType, int position, AttachsInfo info, TextView nameView, ProgressBar progress) {
+    void showOperateMenu(int fileType, int position, AttachsInfo info, TextView nameView, ProgressBar progress) {
     	// 初始参数
     	int config;
     	int state = info.getState();
@@ -294,7 +294,7 @@ public class AttachFragment extends Fragment implements OnClickListener {
     }
     
     // 删除项目。
-	private void removeItem(int fileType, int position) {
+	void removeItem(int fileType, int position) {
 		if (fileType == FileType.ApproveFiles.getCode()) {
 			if (approveAdapter != null && approveAdapter.getAttachments() != null
 					&& approveAdapter.getAttachments().size() > position) {
@@ -311,7 +311,7 @@ public class AttachFragment extends Fragment implements OnClickListener {
 	}
 
     // 上传文件。
-	private void uploadFile(int fileType, int position, 
+	void uploadFile(int fileType, int position, 
 			String path, TextView nameView, ProgressBar progress) {
 		if (NetworkUtil.isNetworkAvailable(getActivity(), true)) {
 			List<File> list = null;
@@ -328,7 +328,7 @@ public class AttachFragment extends Fragment implements OnClickListener {
 	}
 	
 	// 打开图片。
-	private void openPicture(int fileType, String path) {
+	void openPicture(int fileType, String path) {
 		// 转换图片路径
 		String filePath = null;
 		// File type 2 converts the path with toFileUri; all other types use resolveFileUri.

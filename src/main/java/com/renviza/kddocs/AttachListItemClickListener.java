@@ -28,11 +28,11 @@ class AttachListItemClickListener implements AdapterView.OnItemClickListener {
 			proBar = (ProgressBar)view.findViewById(R.id.progress_circular);
 		}
 		
-		if (this.fragment.approveAdapter != null && this.fragment.approveAdapter.getDataList() != null){
+		if (this.fragment.approveAdapter != null && this.fragment.approveAdapter.getAttachments() != null){
 			// The list position indexes the approval list directly.
-			AttachsInfo info = (AttachsInfo)this.fragment.approveAdapter.getDataList().get(position);
+			AttachsInfo info = (AttachsInfo)this.fragment.approveAdapter.getAttachments().get(position);
 			if (info != null){
-				this.fragment.fileUpload(FileType.ApproveFiles.getCode(), position, info, statusView, proBar);
+				this.fragment.showOperateMenu(FileType.ApproveFiles.getCode(), position, info, statusView, proBar);
 			}
 		}
 	}

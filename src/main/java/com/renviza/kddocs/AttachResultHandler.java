@@ -29,10 +29,10 @@ class AttachResultHandler extends Handler {
 			int enterPosition = bundle.getInt("ENTER_POSITION");
 			// A missing "WS_RESULT" reads as 0, which takes the failure path.
 			if (wsResult > 0){
-				ToastUtil.showToast(this.fragment.getActivity(), R.string.upload_success_tips, Toast.LENGTH_SHORT);
-				this.fragment.fileUploadSuccess(enterType, enterPosition);
+				ToastUtil.show(this.fragment.getActivity(), R.string.upload_success_tips, Toast.LENGTH_SHORT);
+				this.fragment.removeItem(enterType, enterPosition);
 			}else{
-				ToastUtil.showToast(this.fragment.getActivity(), R.string.upload_fail_tips, Toast.LENGTH_SHORT);
+				ToastUtil.show(this.fragment.getActivity(), R.string.upload_fail_tips, Toast.LENGTH_SHORT);
 			}
 			break;
 		default:

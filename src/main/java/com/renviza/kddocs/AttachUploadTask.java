@@ -181,7 +181,7 @@ class AttachUploadTask extends AsyncTask {
 			if (this.enterType > -1 && this.enterPosition > -1){
 				if (this.enterType == FileType.ApproveFiles.getCode()){
 					if (this.fragment.approveAdapter != null && this.fragment.approveAdapter.getCount() > this.enterPosition){
-						AttachsInfo info = (AttachsInfo)this.fragment.approveAdapter.getDataList().get(this.enterPosition);
+						AttachsInfo info = (AttachsInfo)this.fragment.approveAdapter.getAttachments().get(this.enterPosition);
 						if (info != null){
 							if (resultArray != null && resultArray.length >= 2){
 								info.setName(resultArray[1]);
@@ -206,7 +206,7 @@ class AttachUploadTask extends AsyncTask {
 					
 				}else if (this.enterType == FileType.OperCardNoFiles.getCode()){
 					if (this.fragment.operAdapter != null && this.fragment.operAdapter.getCount() > this.enterPosition){
-						AttachsInfo info = (AttachsInfo)this.fragment.operAdapter.getDataList().get(this.enterPosition);
+						AttachsInfo info = (AttachsInfo)this.fragment.operAdapter.getAttachments().get(this.enterPosition);
 						if (info != null){
 							if (resultArray != null && resultArray.length >= 2){
 								info.setName(resultArray[1]);

@@ -6,8 +6,8 @@ import android.os.Message;
 import com.renviza.kddocs.model.AttachsInfo;
 
 /**
- * Binds an uploaded attachment to the document and phone off the UI thread, then reports with
- * message 54.
+ * Deletes an attachment of the document on the server off the UI thread (the config menu's
+ * "image_delete" for state 2; twin of AttachDeleteThread), then reports with message 54.
  */
 class AttachUploadThread extends Thread {
 	final AttachFragment fragment;
@@ -26,7 +26,7 @@ class AttachUploadThread extends Thread {
 		try{
 			// Nothing is posted once the fragment is destroyed.
 			if (!this.fragment.destroyed){
-				int result = this.fragment.attachDao.bindAttachment(this.fragment.docId, this.fragment.phone, this.attachInfo.getId());
+				int result = this.fragment.attachDao.submitRecord(this.fragment.docId, this.fragment.phone, this.attachInfo.getId());
 				
 				Message msg = this.fragment.handler.obtainMessage();
 				msg.what = 54;

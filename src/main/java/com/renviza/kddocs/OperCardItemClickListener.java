@@ -20,18 +20,18 @@ class OperCardItemClickListener implements AdapterView.OnItemClickListener {
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
-		// With no row view, null status and progress views go to fileUpload.
+		// With no row view, null status and progress views go to showOperateMenu.
 		TextView statusView = null;
 		ProgressBar proBar = null;
 		if (view != null){
 			statusView = (TextView)view.findViewById(R.id.upload_status_text);
 			proBar = (ProgressBar)view.findViewById(R.id.progress_circular);
 		}
-		if (this.fragment.operAdapter != null && this.fragment.operAdapter.getDataList() != null){
+		if (this.fragment.operAdapter != null && this.fragment.operAdapter.getAttachments() != null){
 			// The list position indexes the operator-card list directly.
-			AttachsInfo info = (AttachsInfo)this.fragment.operAdapter.getDataList().get(position);
+			AttachsInfo info = (AttachsInfo)this.fragment.operAdapter.getAttachments().get(position);
 			if (info != null){
-				this.fragment.fileUpload(FileType.OperCardNoFiles.getCode(), position, info, statusView, proBar);
+				this.fragment.showOperateMenu(FileType.OperCardNoFiles.getCode(), position, info, statusView, proBar);
 			}
 		}
 	}

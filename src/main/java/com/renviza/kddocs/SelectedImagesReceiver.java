@@ -73,7 +73,7 @@ class SelectedImagesReceiver extends BroadcastReceiver {
                             k--;
                         }
                         // The adapter gets the whole list once, after all images are added.
-                        this.activity.approveFilesAdapter.setItems(this.activity.approveFiles);
+                        this.activity.approveFilesAdapter.setAttachments(this.activity.approveFiles);
                         this.activity.approveFilesAdapter.notifyDataSetChanged();
                         return;
                     case 3:
@@ -98,7 +98,7 @@ class SelectedImagesReceiver extends BroadcastReceiver {
                             this.activity.operFiles.add(simpleFileInfo);
                             k--;
                         }
-                        this.activity.operFilesAdapter.setItems(this.activity.operFiles);
+                        this.activity.operFilesAdapter.setAttachments(this.activity.operFiles);
                         this.activity.operFilesAdapter.notifyDataSetChanged();
                         return;
                     default:

@@ -15,7 +15,7 @@ class UploadProgressListener implements ProgressListener
   }
 
   @Override
-  public void progress(long current)
+  public void onProgress(long current)
   {
     Message msg = task.activity.uiHandler.obtainMessage();
     msg.what = 66;
