@@ -112,7 +112,7 @@ public class BasicFileActivity extends KDBaseActivity {
 	private final static int WHAT_SUCCESS = 22;
 	private final static int WHAT_START = 21;
 
-	Handler handler = new DownloadHandler(this);
+	Handler handler = new BasicFileHandler(this);
 
 	final void openLocalFile(String filePath) {
 		if (TextUtils.isEmpty(filePath)) {
@@ -195,13 +195,13 @@ public class BasicFileActivity extends KDBaseActivity {
 				tables.add(table);
 			}
 			adapter = new TableAdapter(this);
-			adapter.setData(tables);
+			adapter.setTables(tables);
 			listView.setAdapter(adapter);
 		}
 	}
 
 	@Override
-	protected void a() {
+	protected void initViews() {
 		backButton = (ImageButton) super.findViewById(R.id.top_left_button);
 		titleView = (TextView) super.findViewById(R.id.top_title);
 		listView = (ListView) super.findViewById(R.id.basic_listview);
@@ -210,7 +210,7 @@ public class BasicFileActivity extends KDBaseActivity {
 	}
 
 	@Override
-	protected void b() {
+	protected void initData() {
 		backButton.setOnClickListener(this);
 		listView.setOnItemClickListener(new BasicFileItemClickListener(this));
 	}

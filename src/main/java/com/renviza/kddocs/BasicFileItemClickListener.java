@@ -17,9 +17,9 @@ class BasicFileItemClickListener implements AdapterView.OnItemClickListener {
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
-		if (this.activity.adapter != null && this.activity.adapter.getDataList() != null){
+		if (this.activity.adapter != null && this.activity.adapter.getTables() != null){
 			// The list position indexes the adapter's data list directly.
-			TableInfo info = (TableInfo)this.activity.adapter.getDataList().get(position);
+			TableInfo info = (TableInfo)this.activity.adapter.getTables().get(position);
 			if (info != null){
 				this.activity.openFile(info.getPath());
 			}

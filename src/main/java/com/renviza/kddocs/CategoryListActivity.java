@@ -61,13 +61,13 @@ public class CategoryListActivity extends KDBaseActivity {
 			childs.add(childInfo3);
 
 			adapter = new ChildAdapter(this, false);
-			adapter.setData(childs);
+			adapter.setChildren(childs);
 			listView.setAdapter(adapter);
 		}
 	}
 
 	@Override
-	protected void a() {
+	protected void initViews() {
 		backButton = (ImageButton) super.findViewById(R.id.top_left_button);
 		titleView = (TextView) super.findViewById(R.id.top_title);
 		listView = (ListView) findViewById(R.id.listview);
@@ -75,7 +75,7 @@ public class CategoryListActivity extends KDBaseActivity {
 	}
 
 	@Override
-	protected void b() {
+	protected void initData() {
 		backButton.setOnClickListener(this);
 		// 列表点击事件
 		listView.setOnItemClickListener(new CategoryItemClickListener(this));

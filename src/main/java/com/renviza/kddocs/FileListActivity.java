@@ -35,7 +35,7 @@ public class FileListActivity extends KDBaseActivity {
 	}
 
 	@Override
-	protected void a() {
+	protected void initViews() {
 		backButton = (ImageButton) super.findViewById(R.id.top_left_button);
 		titleView = (TextView) super.findViewById(R.id.top_title);
 		listView = (ListView) findViewById(R.id.listview);
@@ -43,7 +43,7 @@ public class FileListActivity extends KDBaseActivity {
 	}
 
 	@Override
-	protected void b() {
+	protected void initData() {
 		backButton.setOnClickListener(this);
 		// 列表点击事件
 		listView.setOnItemClickListener(new FileItemClickListener(this));

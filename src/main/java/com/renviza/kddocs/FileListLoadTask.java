@@ -24,7 +24,7 @@ class FileListLoadTask extends AsyncTask<Void, Void, List<ChildInfo>> {
 	final FileListActivity activity;
 	
     protected List<ChildInfo> loadFiles(Void... params) {
-    	List<ChildInfo> children = FileUtils.getChildren(FileUtils.getTertiaryDirPath(activity), R.drawable.ic_launcher, true);
+    	List<ChildInfo> children = FileUtils.listChildInfos(FileUtils.getTertiaryDirPath(activity), R.drawable.ic_launcher, true);
         return children;
     }
     
@@ -32,7 +32,7 @@ class FileListLoadTask extends AsyncTask<Void, Void, List<ChildInfo>> {
     	LoadingDialog.dismissDialog();
     	// If the activity has no adapter, the loaded list is dropped.
     	if (activity.adapter != null) {
-    		activity.adapter.setItems(children);
+    		activity.adapter.setChildren(children);
     		activity.adapter.notifyDataSetChanged();
     	}
     }
