@@ -29,6 +29,6 @@ class GalleryPageChangeListener implements ViewPager.OnPageChangeListener
   public void onPageSelected(int arg0)
   {
     this.galleryActivity.position = arg0;
-    this.galleryActivity.pageCounter.setText((this.galleryActivity.position + 1) + "/" + this.galleryActivity.items.size());
+    this.galleryActivity.collectionButton.setText((this.galleryActivity.position + 1) + "/" + this.galleryActivity.items.size());
   }
 }

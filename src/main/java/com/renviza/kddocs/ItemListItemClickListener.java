@@ -18,8 +18,8 @@ class ItemListItemClickListener implements AdapterView.OnItemClickListener {
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
-		if (activity.adapter != null && activity.adapter.getItems() != null && activity.adapter.getItems().size() > 0) {
-			ChildInfo childInfo = activity.adapter.getItems().get(position);
+		if (activity.adapter != null && activity.adapter.getChildren() != null && activity.adapter.getChildren().size() > 0) {
+			ChildInfo childInfo = activity.adapter.getChildren().get(position);
 			if (childInfo != null) {
 				Intent intent = new Intent(activity, GalleryActivity.class);
 				// The gallery gets activity.items plus the tapped position. ItemListLoadTask

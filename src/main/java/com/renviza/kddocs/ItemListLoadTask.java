@@ -44,9 +44,9 @@ class ItemListLoadTask extends AsyncTask {
 				}
 			}
 		}		
-		// If getImages returns null, activity.items keeps its old contents and the adapter
+		// If listChildInfos returns null, activity.items keeps its old contents and the adapter
 		// receives null.
-		List<ChildInfo> childs = FileUtils.getImages(activity.attachPath, R.drawable.ic_empty_normal, false);
+		List<ChildInfo> childs = FileUtils.listChildInfos(activity.attachPath, R.drawable.ic_empty_normal, false);
 		if (childs != null) {
 			if (activity.items != null) {
 				activity.items.clear();
@@ -75,7 +75,7 @@ class ItemListLoadTask extends AsyncTask {
 		
 		//显示图片
 		if (activity.adapter != null) {
-			activity.adapter.setItems(childs);
+			activity.adapter.setChildren(childs);
 			activity.adapter.notifyDataSetChanged();
 		}
 	}

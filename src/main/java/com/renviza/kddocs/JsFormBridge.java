@@ -15,12 +15,12 @@ final class JsFormBridge {
     WebView webView;
 
     /**
-     * The context is cast to Activity, and its layout must contain lv_report_form.
+     * The context is cast to Activity, and its layout must contain wv_report.
      */
     public JsFormBridge(ReportDetailActivity reportDetailActivity, Context context, String value) {
         this.activity = reportDetailActivity;
         this.formData = value;
-        this.webView = (WebView) ((Activity) context).findViewById(R.id.lv_report_form);
+        this.webView = (WebView) ((Activity) context).findViewById(R.id.wv_report);
     }
 
     // called from the page's JavaScript; fills the form on the UI thread

@@ -10,11 +10,9 @@ import com.renviza.kddocs.dialog.ParameterSelectListener;
  * its tag.
  */
 class ParameterButtonBinder implements ParameterSelectListener {
-    final ReportDetailActivity activity;
     private final Button button;
 
-    ParameterButtonBinder(ReportDetailActivity reportDetailActivity, Button btn) {
-        this.activity = reportDetailActivity;
+    ParameterButtonBinder(Button btn) {
         this.button = btn;
     }
 

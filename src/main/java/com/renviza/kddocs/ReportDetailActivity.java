@@ -253,8 +253,7 @@ public class ReportDetailActivity extends KDBaseActivity implements
 		// screen.
 		paramPicker.setMaxHeight(dm.heightPixels / 2);
 		paramPicker.setParameters(paramList);
-		paramPicker.setSelectListener(new ParameterButtonBinder(this,
-				pickButton));
+		paramPicker.setSelectListener(new ParameterButtonBinder(pickButton));
 		paramPicker.show();
 	}
 

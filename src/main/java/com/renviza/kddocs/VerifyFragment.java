@@ -219,7 +219,7 @@ public class VerifyFragment extends Fragment implements View.OnClickListener {
         // at most 960 px.
         testDialog.setMaxHeight(dm.heightPixels / 2);
         testDialog.setParameters(params);
-        testDialog.setOnParameterSelectedListener(new ParamButtonBinder(this, dialogButton));
+        testDialog.setSelectListener(new ParameterButtonBinder(dialogButton));
         testDialog.show();
     }
 
@@ -585,7 +585,7 @@ public class VerifyFragment extends Fragment implements View.OnClickListener {
                 // No report was found either way. The user gets an error toast and the edits are
                 // dropped.
                 if (report == null) {
-                    ToastUtil.showToast(getActivity(), R.string.loading_verify_info_error, 0);
+                    ToastUtil.show(getActivity(), R.string.loading_verify_info_error, 0);
                     return;
                 }
                 // Only non-empty trimmed inputs are copied. Clearing a field therefore keeps its
