@@ -42,7 +42,7 @@ class ReportDetailHandler extends Handler {
                 // of 0 is stored, even though ReportInitThread fetches attachments only for ids
                 // above 0.
                 if (reportId <= -1) {
-                    ToastUtil.show(this.activity, R.integer.server_error, 0);
+                    ToastUtil.show(this.activity, R.string.server_error, 0);
                     return;
                 }
                 this.activity.reportId = reportId;
@@ -70,18 +70,18 @@ class ReportDetailHandler extends Handler {
                 int entryType = bundle.getInt("ENTER_TYPE");
                 int uploadIndex = bundle.getInt("ENTER_POSITION");
                 if (result > 0) {
-                    ToastUtil.show(this.activity, R.integer.delete_success, 0);
+                    ToastUtil.show(this.activity, R.string.delete_success, 0);
                     this.activity.removeAttach(entryType, uploadIndex);
                     return;
                 }
-                ToastUtil.show(this.activity, R.integer.delete_failure, 0);
+                ToastUtil.show(this.activity, R.string.delete_failure, 0);
                 return;
             case 57:
                 this.activity.workThread.interrupt();
                 LoadingDialog.dismissDialog();
                 this.activity.busy = false;
                 if (msg.getData().getInt("WS_RESULT") > 0) {
-                    ToastUtil.show(this.activity, R.integer.submit_success, 0);
+                    ToastUtil.show(this.activity, R.string.submit_success, 0);
                     // On success this tells the query page, through a local broadcast, to show
                     // index 1, then closes this screen.
                     Intent intent = new Intent("com.renviza.kddocs.switch.querypage");
@@ -90,7 +90,7 @@ class ReportDetailHandler extends Handler {
                     this.activity.finish();
                     return;
                 }
-                ToastUtil.show(this.activity, R.integer.submit_failure, 0);
+                ToastUtil.show(this.activity, R.string.submit_failure, 0);
                 return;
             case 64:
                 // Unlike the cases above, this one does not dismiss the loading dialog.
@@ -164,11 +164,11 @@ class ReportDetailHandler extends Handler {
                     // result format: "serverPath;name"
                     String[] parts = value.split(";");
                     if (fileType == FileType.ApproveFiles.getCode()) {
-                        this.activity.markUploadDone(this.activity.approveFilesList, fileIndex);
+                        this.activity.markUploadSucceeded(this.activity.approveFilesList, fileIndex);
                         // The adapter item and the approveFiles entry are both changed, addressed
                         // by the same fileIndex. The count check covers only the adapter.
                         if (this.activity.approveFilesAdapter != null && this.activity.approveFilesAdapter.getCount() > fileIndex) {
-                            attachInfo = (AttachsInfo) this.activity.approveFilesAdapter.getItems().get(fileIndex);
+                            attachInfo = (AttachsInfo) this.activity.approveFilesAdapter.getAttachments().get(fileIndex);
                             if (attachInfo != null) {
                                 if (!(parts == null || parts.length < 2)) {
                                     attachInfo.setName(parts[1]);
@@ -193,11 +193,11 @@ class ReportDetailHandler extends Handler {
                         }
                         return;
                     } else if (fileType == FileType.OperCardNoFiles.getCode()) {
-                        this.activity.markUploadDone(this.activity.operFilesList, fileIndex);
+                        this.activity.markUploadSucceeded(this.activity.operFilesList, fileIndex);
                         // Same steps as for approve files, applied to the adapter item and the
                         // operFiles entry.
                         if (this.activity.operFilesAdapter != null && this.activity.operFilesAdapter.getCount() > fileIndex) {
-                            attachInfo = (AttachsInfo) this.activity.operFilesAdapter.getItems().get(fileIndex);
+                            attachInfo = (AttachsInfo) this.activity.operFilesAdapter.getAttachments().get(fileIndex);
                             if (attachInfo != null) {
                                 if (!(parts == null || parts.length < 2)) {
                                     attachInfo.setName(parts[1]);

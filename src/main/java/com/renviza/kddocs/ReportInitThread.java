@@ -26,7 +26,7 @@ class ReportInitThread extends Thread {
                 // prepare() here and loop() at the end keep this thread in a message loop after
                 // sending. loop() does not return until this thread's looper quits.
                 Looper.prepare();
-                int result = this.activity.reportRepo.queryReportId(this.activity.orgaCode, this.activity.userPhone);
+                int result = this.activity.reportRepo.downloadReport(this.activity.orgaCode, this.activity.userPhone);
                 // Attachments are fetched only for ids above 0. Any result, including 0 or
                 // negative, is still sent to the handler.
                 if (result > 0) {

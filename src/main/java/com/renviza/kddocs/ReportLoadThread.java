@@ -27,13 +27,13 @@ class ReportLoadThread extends Thread
     {
       if (!activity.destroyed)
       {
-        int wsResult = activity.reportDao.queryReportId(activity.orgaCode, activity.phone);
+        int wsResult = activity.reportDao.downloadReport(activity.orgaCode, activity.phone);
         
         if (wsResult > -1)
         {
-          String strTime = DateUtil.formatTimestamp(activity.dbHelper.queryUpdateTime(wsResult));
+          String strTime = DateUtil.formatTimestamp(activity.dbHelper.getLastUpdateTime(wsResult));
           
-          int imageNum = activity.dbHelper.queryDetailCount(wsResult, "", strTime);
+          int imageNum = activity.dbHelper.submitUpdateTime(wsResult, "", strTime);
           if (imageNum > 0)
           {
             // 每页500条
@@ -49,7 +49,7 @@ class ReportLoadThread extends Thread
                 continue;
               }
               
-              int imageResult = activity.dbHelper.submitDetailPage(wsResult, "", strTime, i);
+              int imageResult = activity.dbHelper.fetchAttachs(wsResult, "", strTime, i);
               if (imageResult == -1)
               {
                 // A -1 stops any further pages, but message 54 is still posted.

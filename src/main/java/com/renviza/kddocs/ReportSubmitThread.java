@@ -28,7 +28,7 @@ class ReportSubmitThread extends Thread {
         try {
             // Nothing is posted if the activity is already destroyed or the submit throws.
             if (!this.activity.destroyed) {
-                int result = this.activity.reportRepo.submitReport(this.activity.userPhone, this.activity.orgaCode, this.report, this.attachments);
+                int result = this.activity.reportRepo.uploadReport(this.activity.userPhone, this.activity.orgaCode, this.report, this.attachments);
                 Message msg = this.activity.uiHandler.obtainMessage();
                 msg.what = 57;
                 Bundle bundle = new Bundle();

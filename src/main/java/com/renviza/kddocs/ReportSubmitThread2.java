@@ -29,9 +29,9 @@ class ReportSubmitThread2 extends Thread
         // A negative rowId skips submission, but 55 is still posted so the handler reloads.
         if (activity.rowId > -1)
         {
-          String strTime = DateUtil.formatTimestamp(activity.dbHelper.queryUpdateTime(activity.rowId));
+          String strTime = DateUtil.formatTimestamp(activity.dbHelper.getLastUpdateTime(activity.rowId));
           
-          int imageNum = activity.dbHelper.queryDetailCount(activity.rowId, "", strTime);
+          int imageNum = activity.dbHelper.submitUpdateTime(activity.rowId, "", strTime);
           if (imageNum > 0)
           {
             // 每页500条
@@ -46,7 +46,7 @@ class ReportSubmitThread2 extends Thread
                 continue;
               }
               
-              int imageResult = activity.dbHelper.submitDetailPage(activity.rowId, "", strTime, i);
+              int imageResult = activity.dbHelper.fetchAttachs(activity.rowId, "", strTime, i);
               if (imageResult == -1)
               {
                 // -1 stops further pages. Nothing is reported back for the pages left unsent.
