@@ -151,7 +151,7 @@ public class ReportDetailActivity extends KDBaseActivity implements
 	 * 
 	 * @param pageIndex
 	 */
-	private void switchPage(int pageIndex) {
+	void switchPage(int pageIndex) {
 		updateTabs(pageIndex);
 		contentFlipper.setDisplayedChild(pageIndex);
 		contentFlipper.requestFocus(View.FOCUS_RIGHT);
@@ -163,7 +163,7 @@ public class ReportDetailActivity extends KDBaseActivity implements
 	 * @param type
 	 * @param position
 	 */
-	private void removeAttach(int type, int position) {
+	void removeAttach(int type, int position) {
 		// Positions outside the adapter's list are ignored. An unknown type does nothing.
 		if (type == FileType.ApproveFiles.getCode()) {
 			if (approveFilesAdapter != null
@@ -189,7 +189,7 @@ public class ReportDetailActivity extends KDBaseActivity implements
 	 * @param position
 	 * @param attach
 	 */
-	private void retryUpload(int type, int position, AttachsInfo attach) {
+	void retryUpload(int type, int position, AttachsInfo attach) {
 		if (attach != null && attach.getState() == 2) {
 			if (TextUtils.isEmpty(userPhone)) {
 				ToastUtil.show(this, R.string.cannot_get_phone_number_please_login,
@@ -221,13 +221,13 @@ public class ReportDetailActivity extends KDBaseActivity implements
 	 * @param imagePath
 	 * @param imageUrl
 	 */
-	private void showPicture(int attachmentType, String imagePath,
+	void showPicture(int attachmentType, String imagePath,
 			String imageUrl) {
 		String fullPath = null;
 		// Type 2 joins the path and URL into an image URI. Any other type treats imagePath as a
 		// local file.
 		if (attachmentType == 2) {
-			fullPath = FileUtils.toImageUri(this,
+			fullPath = FileUtils.resolveFileUri(this,
 					FileHelper.joinPath(imagePath, imageUrl));
 		} else {
 			fullPath = FileUtils.toFileUri(this, imagePath);
@@ -571,7 +571,7 @@ public class ReportDetailActivity extends KDBaseActivity implements
 	 * @param listView
 	 * @param position
 	 */
-	private void markUploadFailed(ListViewForScrollView listView, int position) {
+	void markUploadFailed(ListViewForScrollView listView, int position) {
 		// Rows are looked up by child index, and the only check is against the current child
 		// count. A position at or past that count leaves the row unchanged.
 		if (listView.getChildCount() > position) {
@@ -600,7 +600,7 @@ public class ReportDetailActivity extends KDBaseActivity implements
 	 * @param position
 	 * @param percent
 	 */
-	private void updateUploadProgress(ListViewForScrollView listView,
+	void updateUploadProgress(ListViewForScrollView listView,
 			int position, int percent) {
 		if (listView.getChildCount() > position) {
 			LinearLayout layout = (LinearLayout) listView.getChildAt(position);
@@ -635,7 +635,7 @@ public class ReportDetailActivity extends KDBaseActivity implements
 	 * @param listView
 	 * @param position
 	 */
-	private void markUploadSucceeded(ListViewForScrollView listView,
+	void markUploadSucceeded(ListViewForScrollView listView,
 			int position) {
 		if (listView.getChildCount() > position) {
 			LinearLayout layout = (LinearLayout) listView.getChildAt(position);
@@ -1452,7 +1452,7 @@ public class ReportDetailActivity extends KDBaseActivity implements
 	}
 
 	@Override
-	protected void findViews() {
+	protected void initViews() {
 		backButton = (ImageButton) super.findViewById(R.id.btn_header_back);
 		headerActionButton = (ImageButton) super
 				.findViewById(R.id.btn_header_action);
@@ -1568,7 +1568,7 @@ public class ReportDetailActivity extends KDBaseActivity implements
 	}
 
 	@Override
-	protected void setListeners() {
+	protected void initData() {
 		backButton.setOnClickListener(this);
 		noteButton.setOnClickListener(this);
 		corpPhoneClearButton.setOnClickListener(this);
