@@ -60,7 +60,7 @@ class ItemListLoadTask extends AsyncTask {
 				// The id goes through its string form, so parseLong throws if that text is not a
 				// whole number.
 				i.setId(Long.parseLong(String.valueOf(c.getId())));
-				i.setImagePath(c.getPath());
+				i.setImagePath("file:///" + c.getPath());
 				
 				activity.items.add(i);
 			}
