@@ -44,9 +44,9 @@ class ItemListLoadTask extends AsyncTask {
 				}
 			}
 		}		
-		// If getImages returns null, activity.items keeps its old contents and the adapter
+		// If listChildInfos returns null, activity.items keeps its old contents and the adapter
 		// receives null.
-		List<ChildInfo> childs = FileUtils.getImages(activity.attachPath, R.drawable.ic_empty_normal, false);
+		List<ChildInfo> childs = FileUtils.listChildInfos(activity.attachPath, R.drawable.ic_empty_normal, false);
 		if (childs != null) {
 			if (activity.items != null) {
 				activity.items.clear();
@@ -60,7 +60,7 @@ class ItemListLoadTask extends AsyncTask {
 				// The id goes through its string form, so parseLong throws if that text is not a
 				// whole number.
 				i.setId(Long.parseLong(String.valueOf(c.getId())));
-				i.setImagePath(c.getPath());
+				i.setImagePath("file:///" + c.getPath());
 				
 				activity.items.add(i);
 			}
@@ -75,7 +75,7 @@ class ItemListLoadTask extends AsyncTask {
 		
 		//显示图片
 		if (activity.adapter != null) {
-			activity.adapter.setItems(childs);
+			activity.adapter.setChildren(childs);
 			activity.adapter.notifyDataSetChanged();
 		}
 	}
