@@ -32,7 +32,7 @@ public class BindActivity extends KDBaseActivity {
 	private Button submitButton = null;
 
 	@Override
-	protected void a() {
+	protected void initViews() {
 		backButton = (ImageButton) super.findViewById(R.id.top_left_button);
 		titleView = (TextView) super.findViewById(R.id.top_title);
 		phoneEditText = (EditText) super.findViewById(R.id.phone);
@@ -44,7 +44,7 @@ public class BindActivity extends KDBaseActivity {
 	}
 
 	@Override
-	protected void b() {
+	protected void initData() {
 		backButton.setOnClickListener(this);
 		submitButton.setOnClickListener(this);
 	}

@@ -42,23 +42,23 @@ class BindResultHandler extends Handler {
 			
 					LocalBroadcastManager.getInstance(this.activity).sendBroadcast(broadIntent);
 				}
-				ToastUtil.showToast(this.activity, R.string.bind_record_success, Toast.LENGTH_SHORT);
+				ToastUtil.show(this.activity, R.string.bind_record_success, Toast.LENGTH_SHORT);
 				// The screen closes only on success, so the user can retry after a failure.
 				this.activity.finish();
 			}else if (wsResult == 0){
-				ToastUtil.showToast(this.activity, R.string.bind_record_failure, Toast.LENGTH_SHORT);				
+				ToastUtil.show(this.activity, R.string.bind_record_failure, Toast.LENGTH_SHORT);				
 			}else if (wsResult == -1){
-				ToastUtil.showToast(this.activity, R.string.bind_record_failure_cause_1, Toast.LENGTH_SHORT);
+				ToastUtil.show(this.activity, R.string.bind_record_failure_cause_1, Toast.LENGTH_SHORT);
 			}else if (wsResult == -2){
-				ToastUtil.showToast(this.activity, R.string.bind_record_failure_cause_2, Toast.LENGTH_SHORT);
+				ToastUtil.show(this.activity, R.string.bind_record_failure_cause_2, Toast.LENGTH_SHORT);
 			}else if (wsResult == -3){
-				ToastUtil.showToast(this.activity, R.string.bind_record_failure_cause_3, Toast.LENGTH_SHORT);
+				ToastUtil.show(this.activity, R.string.bind_record_failure_cause_3, Toast.LENGTH_SHORT);
 			}else if (wsResult == -4){
-				ToastUtil.showToast(this.activity, R.string.bind_record_failure_cause_4, Toast.LENGTH_SHORT);
+				ToastUtil.show(this.activity, R.string.bind_record_failure_cause_4, Toast.LENGTH_SHORT);
 			}else if (wsResult == -5){
-				ToastUtil.showToast(this.activity, R.string.bind_record_failure_cause_5, Toast.LENGTH_SHORT);
+				ToastUtil.show(this.activity, R.string.bind_record_failure_cause_5, Toast.LENGTH_SHORT);
 			}else{
-				ToastUtil.showToast(this.activity, R.string.bind_record_failure_cause_default, Toast.LENGTH_SHORT);
+				ToastUtil.show(this.activity, R.string.bind_record_failure_cause_default, Toast.LENGTH_SHORT);
 			}
 			break;
 		default:

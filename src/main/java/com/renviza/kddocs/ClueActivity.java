@@ -13,12 +13,12 @@ import com.renviza.util.KDBaseActivity;
 public class ClueActivity extends KDBaseActivity {
 
 	@Override
-	protected void a() {
+	protected void initViews() {
 
 	}
 
 	@Override
-	protected void b() {
+	protected void initData() {
 
 	}
 

@@ -42,7 +42,7 @@ public class CompanyActivity extends KDBaseActivity {
 	ReportService2 reportDao = null;
 	private ParameterService parameterDao = null;
 
-	private void showReport(AnnualReportInfo report) {
+	void showReport(AnnualReportInfo report) {
 		if (TextUtils.isEmpty(report.getOrgaCode())) {
 			orgaCodeView.setText("");
 		} else {
@@ -132,7 +132,7 @@ public class CompanyActivity extends KDBaseActivity {
 	}
 
 	@Override
-	protected void a() {
+	protected void initViews() {
 		backButton = (ImageButton) super.findViewById(R.id.top_left_button);
 		titleView = (TextView) super.findViewById(R.id.top_title);
 		orgaCodeView = (TextView) super.findViewById(R.id.orga_code);
@@ -149,7 +149,7 @@ public class CompanyActivity extends KDBaseActivity {
 	}
 
 	@Override
-	protected void b() {
+	protected void initData() {
 		backButton.setOnClickListener(this);
 	}
 

@@ -75,7 +75,7 @@ public class DeclareFragment extends Fragment {
 			firstLevels.add(childInfo);
 		}
 		adapter = new FirstLevelAdapter(getActivity());
-		adapter.setData(firstLevels);
+		adapter.setItems(firstLevels);
 		listView.setAdapter(adapter);
 	}
 

@@ -45,10 +45,10 @@ public class DownloadTask implements Runnable {
 		if (!activity.destroyed) {
 			switch(paramType) {
 			case DLParamsInfo:
-				activity.loader.saveParams(value.toString());
+				activity.loader.syncParameters(value.toString());
 				break;
 			case DLBindsInfo:
-				activity.helper.saveBinds(activity.savedPhone, value.toString());
+				activity.helper.syncBindStatus(activity.savedPhone, value.toString());
 				break;
 			}
 		}

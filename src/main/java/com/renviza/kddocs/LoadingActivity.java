@@ -42,13 +42,13 @@ public class LoadingActivity extends KDBaseActivity {
 	Handler handler = new LoadingHandler(this);
 	
 	// Runs the tasks on a pool of at most 5 threads and waits until all of them have finished.
-	private void runTasks(final List<DownloadTask> tasks){
+	void runTasks(final List<DownloadTask> tasks){
 		int total = tasks.size();
 		// E.g. 12 tasks use 5 threads and 3 tasks use 3.
 		int threadNum = total >= 5 ? 5 : total;
 		downloader = ThreadPoolManager.getInstance();
 		downloader.setThreadCount(threadNum);
-		downloader.setTaskCount(total);
+		downloader.setQueueSize(total);
 		downloader.start();
 
 		// Each task counts the latch down. await blocks the caller until all have done so; an
@@ -58,7 +58,7 @@ public class LoadingActivity extends KDBaseActivity {
 		for(int i= 0; i < total; i++){
 			DownloadTask task = tasks.get(i);
 			task.setLatch(signal);
-			downloader.addTask(task);
+			downloader.enqueue(task);
 		}
 		
 		try {
@@ -85,7 +85,7 @@ public class LoadingActivity extends KDBaseActivity {
 		loadingLayout.setVisibility(View.VISIBLE);
 		Animation animation = AnimationUtils.loadAnimation(this, R.anim.alpha_gone);
 		loadingLayout.startAnimation(animation);
-		savedPhone = new PreferencesHelper(this, "login").getString("com.renviza.kddocs.phone", ("") );
+		savedPhone = new PreferencesHelper(this, "login").getString2("com.renviza.kddocs.phone", ("") );
 		checkNetwork();
 	}
 	

@@ -5,7 +5,6 @@ import android.text.TextUtils;
 import com.renviza.util.DateUtil;
 import com.renviza.util.LogUtil;
 
-import java.util.Date;
 import java.util.LinkedList;
 import java.util.List;
 
@@ -30,17 +29,15 @@ class LoadingThread extends Thread {
 		if (!activity.destroyed) {
 			activity.handler.sendEmptyMessage(3);
 		}
-		// The fetched Date is formatted by DateUtil and becomes the value the task saves.
-		Date date = activity.loader.fetchParams();
-		String currentTime = DateUtil.parseMinuteDate(date);
+		// The local last update time is formatted by DateUtil and becomes the value the task saves.
+		String currentTime = DateUtil.formatTimestamp(activity.loader.getParameterCount());
 		DownloadTask	task = new DownloadTask(
 				activity, 1, 1, currentTime, DownloadType.DLParamsInfo);
 		tasks.add(task);
 		
 		//根据本地数据，尝试获取绑定信息
 		if (!TextUtils.isEmpty(activity.savedPhone)) {
-			date = activity.helper.fetchBinds();
-			currentTime = DateUtil.parseMinuteDate(date);
+			currentTime = DateUtil.formatTimestamp(activity.helper.getLastUpdateTime());
 			task = new DownloadTask(
 					activity, 1, 1, currentTime, DownloadType.DLBindsInfo);
 			tasks.add(task);

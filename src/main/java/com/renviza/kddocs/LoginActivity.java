@@ -48,7 +48,7 @@ public class LoginActivity extends KDBaseActivity {
 	 * Result codes: positive opens LoadingActivity; -1 bad phone, -2 bad password, -3 password
 	 * mismatch; anything else, including 0, asks to try again.
 	 */
-	private void handleLoginResult(int result){
+	void handleLoginResult(int result){
 		if(result > 0){
 			openLoadingActivity();
 		}else if(result == -1){
@@ -62,7 +62,7 @@ public class LoginActivity extends KDBaseActivity {
 		}
 	}
 	
-	private void showConfirmDialog(final String url) {
+	void showConfirmDialog(final String url) {
 		String title = this.getResources().getString(R.string.login_confirm_update_title);
 		String message = this.getResources().getString(R.string.login_confirm_update_message);
 		MessageDialog dialog = new MessageDialog(this, title, message);
@@ -76,7 +76,7 @@ public class LoginActivity extends KDBaseActivity {
 	 * Links and button are switched together. Enabling restores their colour state lists and
 	 * button selector; disabling paints them gray with the shadow background.
 	 */
-	private void setControlsEnabled(boolean enabled){
+	void setControlsEnabled(boolean enabled){
 		registerLink.setClickable(enabled);
 		registerLink.setEnabled(enabled);
 		forgotPwdLink.setClickable(enabled);
@@ -144,7 +144,7 @@ public class LoginActivity extends KDBaseActivity {
 		
 		// Without a network no request is made and no dialog is shown.
 		if(NetworkUtil.isNetworkAvailable(this, true)){
-			LoadingDialog.show(this);
+			LoadingDialog.showDialog(this);
 			loginThread = new LoginRequestThread(this, phone, password);
 			loginThread.start();
 		}

@@ -17,10 +17,10 @@ class NoticeItemClickListener implements AdapterView.OnItemClickListener {
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
-		if (activity.listAdapter != null && activity.listAdapter.getItems() != null
-				&& activity.listAdapter.getItems().size() > 0) {
+		if (activity.listAdapter != null && activity.listAdapter.getNotices() != null
+				&& activity.listAdapter.getNotices().size() > 0) {
 			
-			NoticeListInfo info = activity.listAdapter.getItems().get(position);
+			NoticeListInfo info = activity.listAdapter.getNotices().get(position);
 			if (info != null) {
 				Intent intent = new Intent(activity, NoticeDetailActivity.class);
 				intent.putExtra("ROW_ID", info.getId());  

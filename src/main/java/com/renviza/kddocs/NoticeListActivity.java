@@ -256,7 +256,7 @@ public class NoticeListActivity extends KDBaseActivity implements
 					// 列表不在最顶部时提示
 					if (listView != null
 							&& listView.getFirstVisiblePosition() > 0) {
-						ToastUtil.showText(NoticeListActivity.this, "数据加载完成",
+						ToastUtil.show(NoticeListActivity.this, "数据加载完成",
 								Toast.LENGTH_SHORT);
 					}
 				}

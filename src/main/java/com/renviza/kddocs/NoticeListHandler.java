@@ -42,7 +42,7 @@ class NoticeListHandler extends Handler {
     				}
     				
     				activity.noticeList.addAll(notices);
-    				activity.listAdapter.setItems(activity.noticeList);
+    				activity.listAdapter.setNotices(activity.noticeList);
     			}
     			
     			// Without LOCAL_DATA, as after a failed online load, the adapter is not notified.

@@ -31,13 +31,13 @@ class PersonalBroadcastReceiver extends BroadcastReceiver {
         		
         		break;
         	case 1:
-        		if (fragment.personalAdapter != null && fragment.personalAdapter.getItems() != null) {
+        		if (fragment.personalAdapter != null && fragment.personalAdapter.getPersonals() != null) {
         			// Index 1 is the messages row, matching position 1 in
         			// PersonalItemClickListener. The adapter must hold at least two items.
         			if (fragment.noticeDao.countUnread() > 0)
-        				((PersonalInfo) fragment.personalAdapter.getItems().get(1)).setHasNewMessage(true);
+        				((PersonalInfo) fragment.personalAdapter.getPersonals().get(1)).setHasNewMessage(true);
         			else
-        				((PersonalInfo) fragment.personalAdapter.getItems().get(1)).setHasNewMessage(false);
+        				((PersonalInfo) fragment.personalAdapter.getPersonals().get(1)).setHasNewMessage(false);
         			
         			fragment.personalAdapter.notifyDataSetChanged();
         		}

@@ -22,7 +22,7 @@ class PersonalItemClickListener implements AdapterView.OnItemClickListener {
 		switch(position) {
 			case 0:
 				//判断是否已经绑定，如果未绑定，则显示提示信息，并打开绑定界面
-				String orgaCode = fragment.bindManager.getOrgaCode(fragment.phone);
+				String orgaCode = fragment.bindManager.getBoundOrga(fragment.phone);
 				// With no organisation code for this phone, a toast is shown and BindActivity
 				// opens instead of CompanyActivity, which is given the code.
 				if (TextUtils.isEmpty(orgaCode)) {
