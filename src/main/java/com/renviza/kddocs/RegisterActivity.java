@@ -37,7 +37,7 @@ public class RegisterActivity extends KDBaseActivity {
      * Written in onDestroy; volatile so other threads see the change.
      */
     volatile boolean destroyed = false;
-    ResendCountdownTimer validTimer;
+    ValidCodeCountDownTimer validTimer;
     Thread validateThread;
 
     Handler handler = new RegisterHandler(this);

@@ -104,10 +104,10 @@ public class RetrievePwdActivity extends KDBaseActivity {
 	@Override
 	protected void initData(){
 		this.backButton.setOnClickListener(this);
-		this.phoneInput.addTextChangedListener(new PhoneTextWatcher(this));
-		this.codeInput.addTextChangedListener(new CodeTextWatcher(this));
-		this.passwordInput.addTextChangedListener(new PasswordTextWatcher(this));
-		this.confirmInput.addTextChangedListener(new ConfirmTextWatcher(this));
+		this.phoneInput.addTextChangedListener(new SubmitStateWatcher(this));
+		this.codeInput.addTextChangedListener(new SubmitStateWatcher(this));
+		this.passwordInput.addTextChangedListener(new SubmitStateWatcher(this));
+		this.confirmInput.addTextChangedListener(new SubmitStateWatcher(this));
 	}
 
 	@Override

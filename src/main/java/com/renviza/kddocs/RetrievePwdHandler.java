@@ -45,7 +45,7 @@ class RetrievePwdHandler extends Handler
             activity.countDownTask = null;
           }
           // 初始化验证码
-          activity.countDownTask = new ValidCodeCountDownTimer(activity, 60000, 1000);
+          activity.countDownTask = new ValidCodeCountDownTimer(activity, activity.sendCodeButton, 60000, 1000);
           activity.countDownTask.start();
         } 
         else if (wsResult == -1)
