@@ -11,10 +11,6 @@ public class AppInfo {
 		this.context = context;
 	}
 
-	private static String namespace = "http://tempuri.org/";
-	private static String serviceUrl = "http://www.vendor.example/MobileUtil/webservice/softservice.asmx";
-	private static String methodName = "GetNewAPK";
-
 	/**
 	 * @return 应用程序版本名称信息
 	 */
