@@ -99,9 +99,9 @@ public class QueryFragment extends Fragment implements View.OnClickListener,
 	 * Server-side counts for the current filter. loadPhase sets them, and they decide whether
 	 * another page exists.
 	 */
-	private long pendingTotal = 0;
-	private long notThroughTotal = 0;
-	private long finishTotal = 0;
+	long pendingTotal = 0;
+	long notThroughTotal = 0;
+	long finishTotal = 0;
 
 	String sessionToken = null;
 	String phone = null;
@@ -139,7 +139,7 @@ public class QueryFragment extends Fragment implements View.OnClickListener,
 	 * Loads the shown tab directly, skipping the refreshing state. A null child means the flipper
 	 * shows nothing yet, and the Pending tab is used.
 	 */
-	private void loadForView(long totalCount, View childView) {
+	void loadForView(long totalCount, View childView) {
 		if (childView != null) {
 			switch (childView.getId()) {
 			case R.id.queryListPending:
@@ -437,12 +437,12 @@ public class QueryFragment extends Fragment implements View.OnClickListener,
 		pendingList.setOnItemClickListener(new ReportItemClickListener(this));
 
 		notThroughList.setOnScrollListener(this);
-		notThroughList.setonRefreshListener(new NetworkRetryListener(this));
-		notThroughList.setOnItemClickListener(new ReportItemClickHandler(this));
+		notThroughList.setonRefreshListener(new RetryReloadListener(this));
+		notThroughList.setOnItemClickListener(new ReportItemClickListener(this));
 
 		finishList.setOnScrollListener(this);
-		finishList.setonRefreshListener(new EmptyViewRetryListener(this));
-		finishList.setOnItemClickListener(new ReportItemClickDispatcher(this));
+		finishList.setonRefreshListener(new RetryReloadListener(this));
+		finishList.setOnItemClickListener(new ReportItemClickListener(this));
 	}
 
 	/**
