@@ -9,11 +9,9 @@ import android.content.Context;
 import com.calbedor.greendao.UserInfo;
 import com.renviza.kddocs.database.UserInfoRepository;
 import com.renviza.kddocs.util.PreferencesHelper;
-import com.renviza.stub.server.StandInServer;
+import com.renviza.kddocs.StandInTest;
 import com.renviza.util.ValidationUtil;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -21,19 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 
 /** The account calls of UserService against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
-public class UserServiceTest {
-    private static StandInServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = StandInServer.start(StandInServer.DEFAULT_PORT);
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
-
+public class UserServiceTest extends StandInTest {
     private final Context context = RuntimeEnvironment.getApplication();
 
     @Test
