@@ -4,15 +4,16 @@ import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.b.a.b.c.b;
-import com.b.a.b.f.c;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 import com.renviza.kddocs.widget.imageview.PhotoView;
 
 import java.util.Collections;
 import java.util.LinkedList;
 import java.util.List;
 
-class ImageLoadListener extends c {
+class ImageLoadListener extends SimpleImageLoadingListener {
     /**
      * Static and synchronized, so one list is shared by every instance and by any calling thread.
      * Each uri is recorded once.
@@ -20,14 +21,14 @@ class ImageLoadListener extends c {
     static final List<String> loadedUris = Collections.synchronizedList(new LinkedList<String>());
     
     @Override  
-    public void a(String imageUri, View view) {  
-		super.a(imageUri, view);
+    public void onLoadingStarted(String imageUri, View view) {  
+		super.onLoadingStarted(imageUri, view);
 		if (view != null)
 			((PhotoView)view).setScaleType(ImageView.ScaleType.CENTER);
     }  
     
     @Override 
-    public void a(final String imageUri, View view,
+    public void onLoadingComplete(final String imageUri, View view,
 			Bitmap loadedBitmap) {
 		if (view != null) {
 			((PhotoView)view).setScaleType(ImageView.ScaleType.FIT_CENTER);
@@ -35,20 +36,20 @@ class ImageLoadListener extends c {
 		
 		if (loadedBitmap != null) {
 			PhotoView imgView = (PhotoView) view;
-			// b.a(imgView, 500) runs only the first time a uri gets a bitmap. Later loads of that
-			// uri skip it. The view must be a PhotoView, or the cast throws.
+			// FadeInBitmapDisplayer.animate(imgView, 500) runs only the first time a uri gets a
+			// bitmap. Later loads of that uri skip it. The view must be a PhotoView, or the cast throws.
 			boolean isFirstDisplay = !loadedUris.contains(imageUri);
 			if (isFirstDisplay) {
-				b.a(imgView, 500);  
+				FadeInBitmapDisplayer.animate(imgView, 500);  
 				loadedUris.add(imageUri);  
 			}
 		}
 	}  
     
     @Override  
-    public void a(String imageUri, View view,
-    		com.b.a.b.a.b failReason) {  
-		super.a(imageUri, view, failReason);
+    public void onLoadingFailed(String imageUri, View view,
+    		FailReason failReason) {  
+		super.onLoadingFailed(imageUri, view, failReason);
 		if (view != null)
 			((PhotoView)view).setScaleType(ImageView.ScaleType.CENTER);
     }

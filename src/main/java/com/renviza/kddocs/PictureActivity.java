@@ -8,10 +8,9 @@ import android.view.Window;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
-import com.b.a.b.d_2;
-import com.b.a.b.f.a;
-import com.b.a.b.f_2;
-import com.b.a.b.g_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 import com.renviza.kddocs.widget.imageview.PhotoView;
 
 import org.apache.http.util.TextUtils;
@@ -29,9 +28,9 @@ public class PictureActivity extends BaseActivity {
 	private String imagePath = null;
 	
 	//----------与逻辑相关的变量-------------------
-	private a displayListener;
-	private g_2 imageLoader;
-	private d_2 displayOptions;
+	private ImageLoadingListener displayListener;
+	private ImageLoader imageLoader;
+	private DisplayImageOptions displayOptions;
 	
 	/**------------------------------------初始化操作----------------------------------------**/
 	private void readArgs() {
@@ -45,15 +44,15 @@ public class PictureActivity extends BaseActivity {
 		
 		// Built here so the loader and options are ready before loadImage runs.
 		displayListener = new ImageLoadListener();
-		imageLoader = g_2.a();
-		displayOptions = new f_2()
-									.a(R.drawable.default_image)
-									.b(R.drawable.default_image)
-									.c(R.drawable.default_image)
-									.a(true)
-									.b(true)
-									.a(Bitmap.Config.RGB_565)
-									.a();
+		imageLoader = ImageLoader.getInstance();
+		displayOptions = new DisplayImageOptions.Builder()
+									.showImageOnLoading(R.drawable.default_image)
+									.showImageForEmptyUri(R.drawable.default_image)
+									.showImageOnFail(R.drawable.default_image)
+									.cacheInMemory(true)
+									.cacheOnDisk(true)
+									.bitmapConfig(Bitmap.Config.RGB_565)
+									.build();
 	}
 	
 	private void loadImage(){
@@ -61,7 +60,7 @@ public class PictureActivity extends BaseActivity {
 		
 		// A null or empty path skips loading, leaving only the title.
 		if (!TextUtils.isEmpty(imagePath)){
-			imageLoader.a(imagePath, photoView,
+			imageLoader.displayImage(imagePath, photoView,
 					displayOptions, displayListener);
 		}
 	}

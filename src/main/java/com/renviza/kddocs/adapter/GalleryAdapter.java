@@ -7,9 +7,9 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.b.a.b.d_2;
-import com.b.a.b.f_2;
-import com.b.a.b.g_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 import com.renviza.kddocs.R;
 import com.renviza.kddocs.model.ImageItem;
 import com.renviza.kddocs.util.FileUtils;
@@ -36,9 +36,9 @@ public class GalleryAdapter extends PagerAdapter {
 	
 	private LayoutInflater inflater;
 	
-	private g_2 imageLoader ;
-	private com.b.a.b.f.a imageLoadListener ;
-	private d_2 displayOptions ;
+	private ImageLoader imageLoader ;
+	private ImageLoadingListener imageLoadListener ;
+	private DisplayImageOptions displayOptions ;
 	
 	public List<ImageItem> getItems() {
 		return items;
@@ -59,9 +59,10 @@ public class GalleryAdapter extends PagerAdapter {
 		this.maxHeight = maxHeight;
 		
 		this.imageLoadListener = new PhotoFadeInListener();
-		imageLoader = g_2.a();
-		displayOptions = new f_2().a(R.drawable.photodefault).b(R.drawable.photodefault)
-				.c(R.drawable.photodefault).a(true).b(true).a(Bitmap.Config.RGB_565).a();
+		imageLoader = ImageLoader.getInstance();
+		displayOptions = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.photodefault)
+				.showImageForEmptyUri(R.drawable.photodefault).showImageOnFail(R.drawable.photodefault)
+				.cacheInMemory(true).cacheOnDisk(true).bitmapConfig(Bitmap.Config.RGB_565).build();
 	}
 	
 	@Override
@@ -100,7 +101,7 @@ public class GalleryAdapter extends PagerAdapter {
 			// load photo
 			if (item.getImagePath()!=null){
 				String uri = FileUtils.resolveFileUri(context, item.getImagePath());
-				imageLoader.a(uri, imageView, displayOptions, this.imageLoadListener);
+				imageLoader.displayImage(uri, imageView, displayOptions, this.imageLoadListener);
 			}		
 			else
 				imageView.setImageResource(R.drawable.photodefault);

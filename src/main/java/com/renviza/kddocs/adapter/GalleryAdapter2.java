@@ -10,9 +10,9 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import com.b.a.b.d_2;
-import com.b.a.b.f_2;
-import com.b.a.b.g_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 import com.renviza.kddocs.R;
 import com.renviza.kddocs.model.ImageItem;
 
@@ -26,14 +26,14 @@ public class GalleryAdapter2 extends BaseAdapter {
 	private List<ImageItem> items = null;
 	private LayoutInflater inflater;
 	private Context context;
-	private g_2 imageLoader;
-	private d_2 displayOptions;
+	private ImageLoader imageLoader;
+	private DisplayImageOptions displayOptions;
 	/**
 	 * Side length in pixels of each square cell; 0 or less keeps the layout's own size.
 	 */
 	private int imageSize = 0;
 	GalleryItemCallback listener = null;
-	private com.b.a.b.f.a loadingListener;
+	private ImageLoadingListener loadingListener;
 
 	public GalleryAdapter2(Context context, int imageSize) {
 		super();
@@ -44,10 +44,10 @@ public class GalleryAdapter2 extends BaseAdapter {
 
 		// 显示未能打开时的图片, 调整大小采用固定的值
 		this.loadingListener = new FadeInImageListener();
-		imageLoader = g_2.a();
-		displayOptions = new f_2().b(R.drawable.ic_folder)
-				.c(R.drawable.ic_folder).a(true).b(true)
-				.a(Bitmap.Config.RGB_565).a();
+		imageLoader = ImageLoader.getInstance();
+		displayOptions = new DisplayImageOptions.Builder().showImageForEmptyUri(R.drawable.ic_folder)
+				.showImageOnFail(R.drawable.ic_folder).cacheInMemory(true).cacheOnDisk(true)
+				.bitmapConfig(Bitmap.Config.RGB_565).build();
 	}
 
 	/**
@@ -115,7 +115,7 @@ public class GalleryAdapter2 extends BaseAdapter {
 			// at position 1.
 			if (position == 0) {
 				// 相机图片
-				imageLoader.a(holder.imageView);
+				imageLoader.cancelDisplayTask(holder.imageView);
 				holder.imageView.setImageResource(R.drawable.ic_camera);
 				holder.imageView.setScaleType(ImageView.ScaleType.CENTER);
 				holder.checkIcon.setVisibility(View.GONE);
@@ -127,7 +127,7 @@ public class GalleryAdapter2 extends BaseAdapter {
 				holder.imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
 				if (image.getImagePath() != null) {
 					String url = image.getImagePath();
-					imageLoader.a(url, holder.imageView, displayOptions,
+					imageLoader.displayImage(url, holder.imageView, displayOptions,
 							loadingListener);
 				} else {
 					// 图片不存在

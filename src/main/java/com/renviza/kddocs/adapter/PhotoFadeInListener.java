@@ -4,13 +4,16 @@ import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.ImageView;
 
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 import com.renviza.kddocs.widget.imageview.PhotoView;
 
 import java.util.Collections;
 import java.util.LinkedList;
 import java.util.List;
 
-class PhotoFadeInListener extends com.b.a.b.f.c {
+class PhotoFadeInListener extends SimpleImageLoadingListener {
 	/**
 	 * Shared across all instances, so a URI listed here skips the first-display step in every
 	 * instance.
@@ -19,8 +22,8 @@ class PhotoFadeInListener extends com.b.a.b.f.c {
 			.synchronizedList(new LinkedList<String>());
 
 	@Override
-	public void a(String imageUri, View view) {
-		super.a(imageUri, view);
+	public void onLoadingStarted(String imageUri, View view) {
+		super.onLoadingStarted(imageUri, view);
 		if(view != null) {
 			// The view must be a PhotoView; any other view throws ClassCastException.
 			PhotoView imageView = (PhotoView)view;
@@ -29,7 +32,7 @@ class PhotoFadeInListener extends com.b.a.b.f.c {
 	}
 
 	@Override
-	public void a(String imageUri, View view, Bitmap loadedImage) {
+	public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
 		if(view != null) {
 			PhotoView imageView = (PhotoView)view;
 			// CENTER while loading or after failure, FIT_CENTER once the bitmap arrives.
@@ -40,15 +43,15 @@ class PhotoFadeInListener extends com.b.a.b.f.c {
 			PhotoView imageView = (PhotoView) view;
 			boolean firstDisplay = !displayedUrls.contains(imageUri);
 			if (firstDisplay) {
-				com.b.a.b.c.b.a(imageView, 500);
+				FadeInBitmapDisplayer.animate(imageView, 500);
 				displayedUrls.add(imageUri);
 			}
 		}
 	}
 
 	@Override
-	public void a(String imageUri, View view, com.b.a.b.a.b failReason) {
-		super.a(imageUri, view, failReason);
+	public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
+		super.onLoadingFailed(imageUri, view, failReason);
 		if(view != null) {
 			PhotoView imageView = (PhotoView)view;
 			imageView.setScaleType(ImageView.ScaleType.CENTER);

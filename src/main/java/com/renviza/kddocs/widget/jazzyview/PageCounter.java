@@ -2,6 +2,6 @@ package com.renviza.kddocs.widget.jazzyview;
 
 public interface PageCounter
 {
-	int getPageWidth(int index); // Get page width for the given index.
+	int getIconResId(int index); // Get the icon resource id for the given index.
 	int getCount(); // Get number of pages.
 }
