@@ -78,6 +78,6 @@ public class UpdateChecker {
 		if (TextUtils.isEmpty(path) || path.startsWith("anyType")) {
 			return null;
 		}
-		return new URL(new URL(serviceUrl), path).toString();
+		return new URL(new URL(serviceUrl), path.startsWith("/") ? path : "/" + path).toString();
 	}
 }
