@@ -78,7 +78,7 @@ public class ItemListActivity extends KDBaseActivity {
 			listView.setAdapter(adapter);
 			
 			loadTask = new ItemListLoadTask(this, false);
-			loadTask.execute();
+			loadTask.execute(new Void[0]);
 		}
 	}
 	
