@@ -60,7 +60,8 @@ class ItemListLoadTask extends AsyncTask {
 				// The id goes through its string form, so parseLong throws if that text is not a
 				// whole number.
 				i.setId(Long.parseLong(String.valueOf(c.getId())));
-				i.setImagePath("file:///" + c.getPath());
+				// The child path is already a file:/// uri.
+				i.setImagePath(c.getPath());
 				
 				activity.items.add(i);
 			}
