@@ -13,9 +13,10 @@ import java.util.List;
 
 /**
  * Handles 1 (a page of one tab read by QueryThread) and 2 (RecordLoadThread finished its server
- * sync). A page is appended to the tab's rows, and the tab's loading footer is removed once every
- * row counted for the filter is shown. After a sync, loading is cleared and the shown tab is
- * loaded from the local database, with the newest update time shown on its list.
+ * sync). A page is appended to the tab's rows and the tab's loading footer is removed, so that the
+ * next scroll to the end stops on the last row, which is what fetches the following page. After a
+ * sync, loading is cleared and the shown tab is loaded from the local database, with the newest
+ * update time shown on its list.
  */
 class QueryHandler extends Handler {
 	final QueryFragment fragment;
@@ -34,17 +35,17 @@ class QueryHandler extends Handler {
 			case Pending:
 				fragment.pendingItems = addPage(fragment.pendingItems, result, msg.arg2);
 				showRows(fragment.pendingList, fragment.pendingAdapter, fragment.pendingItems,
-						fragment.footerPending, fragment.pendingTotal);
+						fragment.footerPending);
 				break;
 			case NotThrough:
 				fragment.notThroughItems = addPage(fragment.notThroughItems, result, msg.arg2);
 				showRows(fragment.notThroughList, fragment.notThroughAdapter, fragment.notThroughItems,
-						fragment.footerNotThrough, fragment.notThroughTotal);
+						fragment.footerNotThrough);
 				break;
 			case FinishBefore:
 				fragment.finishItems = addPage(fragment.finishItems, result, msg.arg2);
 				showRows(fragment.finishList, fragment.finishAdapter, fragment.finishItems,
-						fragment.footerFinish, fragment.finishTotal);
+						fragment.footerFinish);
 				break;
 			}
 			break;
@@ -72,10 +73,10 @@ class QueryHandler extends Handler {
 	}
 
 	private void showRows(ListView list, QueryAdapter adapter, List<QueryInfo> items,
-			LinearLayout footer, long total) {
+			LinearLayout footer) {
 		adapter.setQueries(items);
 		adapter.notifyDataSetChanged();
-		if (footer != null && adapter.getCount() >= total) {
+		if (footer != null) {
 			list.removeFooterView(footer);
 		}
 	}
