@@ -78,6 +78,7 @@ public class UpdateChecker {
 		if (TextUtils.isEmpty(path) || path.startsWith("anyType")) {
 			return null;
 		}
-		return new URL(new URL(serviceUrl), path).toString();
+		// relative to the root of the service's host, not to the service's own folder
+		return new URL(new URL(serviceUrl), path.startsWith("/") ? path : "/" + path).toString();
 	}
 }
