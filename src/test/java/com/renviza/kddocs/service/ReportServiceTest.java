@@ -100,7 +100,7 @@ public class ReportServiceTest extends StandInTest {
         Calendar year = Calendar.getInstance();
         year.setTimeInMillis(reports.getReport(101).getUpdateTime());
         File local = new File(FileHelper.buildTypePath(context, 24, year.get(Calendar.YEAR)), FileUtils.getFileName(approve[0]));
-        for (int i = 0; i < 200 && !local.exists(); i++) {
+        for (int i = 0; i < 200 && local.length() < approveBytes.length; i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }
