@@ -10,7 +10,6 @@ import android.view.ViewGroup;
 
 import com.calbedor.greendao.AttachInfo;
 import com.renviza.kddocs.adapter.MainAdapter;
-import com.renviza.kddocs.database.DatabaseManager;
 import com.renviza.kddocs.model.SimpleReportInfo;
 import com.renviza.kddocs.service.BindService;
 import com.renviza.kddocs.service.ReportService2;
@@ -33,7 +32,6 @@ final class QueryTabs {
     /** Logs in and binds 91330100MA28A1B2C3 (card YF2024), as the login and bind screens do. */
     static void loginAndBind() {
         Context context = RuntimeEnvironment.getApplication();
-        DatabaseManager.getInstance(context).clearAllTables();
         assertTrue(new UserService(context).login(PHONE, "123456") > 0);
         BindService binds = new BindService(context);
         binds.addBind(ORGA, null, "YF2024", PHONE); // -4 when an earlier test of the class bound it
