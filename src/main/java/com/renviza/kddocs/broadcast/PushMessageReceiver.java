@@ -96,6 +96,7 @@ public class PushMessageReceiver extends FrontiaPushMessageReceiver {
               			if (NotificationUtils.isAppInForeground(context)) {
               				Intent intent = new Intent();
               	            intent.setAction("com.renviza.kddocs.broadcast.receiver.LOGOUT_ACTION");  
+              	            intent.setPackage(context.getPackageName());
               	            context.sendBroadcast(intent);  
               			}
               			
