@@ -260,8 +260,9 @@ class AttachUploadTask extends AsyncTask {
 
 	@Override
 	protected Object doInBackground(Object... params) {
-		// Raw AsyncTask overrides cast their Object arguments to the types the helpers use.
-		return uploadFiles((Void[])params);
+		// execute() hands the raw task an Object[], which can't be cast to Void[]; uploadFiles reads
+		// no arguments.
+		return uploadFiles();
 	}
 
 	@Override

@@ -1,0 +1,67 @@
+package com.renviza.kddocs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** J24: a query row opens the report wizard; its verify, attach and submit steps. */
+@RunWith(RobolectricTestRunner.class)
+public class ReportWizardTest extends ReportJobTest {
+
+    @Test
+    public void queryRowOpensTheWizardThroughItsThreeSteps() throws Exception {
+        loginAndBind(ORGA);
+        deviceImages(1);
+        server.setReportState(101, 2, "请补充批准文件");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.queryTabTxtNotThrough).performClick();
+        ListView rows = main.findViewById(R.id.queryListNotThrough);
+        waitUntil(() -> rows.getAdapter() != null && rows.getAdapter().getCount() > rows.getHeaderViewsCount());
+        int first = rows.getHeaderViewsCount();
+        rows.performItemClick(rows.getChildAt(first), first, 0);
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        assertEquals(ReportEditActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals(101, intent.getIntExtra("ROW_ID", -1));
+
+        ReportEditActivity wizard = Robolectric.buildActivity(ReportEditActivity.class, intent).setup().get();
+        waitUntil(() -> wizard.report != null);
+        ViewPager pager = wizard.findViewById(R.id.report_viewpager);
+        assertEquals(ORGA, ((TextView) wizard.findViewById(R.id.orgaCodeView)).getText().toString());
+        ((EditText) wizard.findViewById(R.id.orgaNopInput)).setText("50");
+        wizard.findViewById(R.id.saveButton).performClick();
+        assertEquals(50L, (long) wizard.report.getOrgaNop());
+        assertEquals(1, pager.getCurrentItem());
+
+        pickImages(wizard, wizard.findViewById(R.id.approve_add_button), 1);
+        ListView approve = wizard.findViewById(R.id.approve_list);
+        assertEquals(1, approve.getAdapter().getCount());
+        wizard.findViewById(R.id.submit_button).performClick();
+        assertEquals(wizard.getString(R.string.attach_upload), ShadowToast.getTextOfLatestToast());
+        shadowOf(wizard.getMainLooper()).idle();
+        approve.performItemClick(approve.getChildAt(0), 0, 0);
+        ListView menu = ShadowDialog.getLatestDialog().findViewById(R.id.Config_List);
+        menu.performItemClick(menu.getChildAt(0), 0, 0);
+        TextView status = approve.getChildAt(0).findViewById(R.id.upload_status_text);
+        waitUntil(() -> wizard.getString(R.string.upload_file_success).equals(status.getText().toString()));
+        assertEquals(wizard.getString(R.string.upload_file_success), status.getText().toString());
+        assertEquals(1, server.uploadedPaths().size());
+        wizard.findViewById(R.id.submit_button).performClick();
+        assertEquals(2, pager.getCurrentItem());
+        assertFalse(((TextView) wizard.findViewById(R.id.tv_tip)).getText().toString().isEmpty());
+        assertTrue(wizard.findViewById(R.id.btnReportSubmit).isClickable());
+    }
+}
