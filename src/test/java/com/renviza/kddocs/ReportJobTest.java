@@ -17,10 +17,12 @@ import android.view.View;
 import android.widget.GridView;
 
 import com.calbedor.greendao.BindInfo;
+import com.renviza.kddocs.database.DatabaseManager;
 import com.renviza.kddocs.service.BindService;
 import com.renviza.kddocs.service.ParameterService;
 import com.renviza.kddocs.service.UserService;
 
+import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
@@ -42,6 +44,13 @@ abstract class ReportJobTest extends StandInTest {
     static final String ORGA = "91330100MA28A1B2C3";
 
     final Context context = RuntimeEnvironment.getApplication();
+
+    /** The app's database outlives a test in this JVM: each test starts as a fresh install. */
+    @Before
+    public void clearLocalData() {
+        DatabaseManager.getInstance(context).getDaoSession();
+        DatabaseManager.getInstance(context).clearAllTables();
+    }
 
     /** Logs in, binds the company on the stand-in, syncs bindings and parameters, and makes it the current company. */
     void loginAndBind(String orgaCode) {
