@@ -14,6 +14,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.GridView;
 
 import com.calbedor.greendao.BindInfo;
@@ -41,7 +42,9 @@ import javax.imageio.ImageIO;
  */
 abstract class ReportJobTest extends StandInTest {
     static final String PHONE = "13800000001";
+    /** Companies with an open report in state 0: 101 and 102 (a test that changes one uses it alone in its class). */
     static final String ORGA = "91330100MA28A1B2C3";
+    static final String ORGA2 = "91330106MA2GX7Y8Z9";
 
     final Context context = RuntimeEnvironment.getApplication();
 
@@ -78,6 +81,19 @@ abstract class ReportJobTest extends StandInTest {
         ReportDetailActivity activity = Robolectric.buildActivity(ReportDetailActivity.class, intent).setup().get();
         waitUntil(() -> !activity.busy);
         return activity;
+    }
+
+    /**
+     * Saves the info page with a valid operator id number (the seed's fails its check digit), picks
+     * an image for each attachment list and uploads them, which shows the preview page.
+     */
+    void fillAndUpload(ReportDetailActivity report) throws InterruptedException {
+        ((EditText) report.findViewById(R.id.et_oper_idno)).setText("330106199002021237");
+        report.findViewById(R.id.btn_report_header_bottom).performClick();
+        pickImages(report, report.findViewById(R.id.btn_approve_add), 1);
+        pickImages(report, report.findViewById(R.id.btn_oper_add), 2);
+        report.findViewById(R.id.btn_report_attach_bottom).performClick();
+        waitUntil(() -> !report.busy);
     }
 
     /** Taps an add button of a files page, picks the album cells at the given positions and confirms. */

@@ -1,10 +1,17 @@
 package com.renviza.kddocs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.ViewFlipper;
 
@@ -29,18 +36,18 @@ public class SubmitTest extends ReportJobTest {
         ViewFlipper pages = report.findViewById(R.id.vf_report_flipper);
 
         ((EditText) report.findViewById(R.id.et_orga_nop)).setText("42");
-        ((EditText) report.findViewById(R.id.et_oper_idno)).setText("330106199002021237");
-        report.findViewById(R.id.btn_report_header_bottom).performClick();
-        assertEquals(String.valueOf(ShadowToast.getTextOfLatestToast()), 1, pages.getDisplayedChild());
-
-        pickImages(report, report.findViewById(R.id.btn_approve_add), 1);
-        pickImages(report, report.findViewById(R.id.btn_oper_add), 2);
-        assertEquals(1, report.approveFiles.size());
-        assertEquals(1, report.operFiles.size());
-        report.findViewById(R.id.btn_report_attach_bottom).performClick();
-        waitUntil(() -> !report.busy);
+        fillAndUpload(report);
         assertEquals(2, pages.getDisplayedChild());
         assertEquals(1, report.approveFiles.get(0).getState());
+        assertEquals(1, report.operFiles.get(0).getState());
+        WebView preview = report.findViewById(R.id.wv_report);
+        assertEquals("file:///android_asset/report.html", shadowOf(preview).getLastLoadedUrl());
+        ((JsFormBridge) shadowOf(preview).getJavascriptInterface("methodCallHandler")).show();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(shadowOf(preview).getLastLoadedUrl().startsWith("javascript:initForm('"));
+        report.findViewById(R.id.ibtn_reviewpreview_btn).performClick();
+        Intent full = shadowOf(report).getNextStartedActivity();
+        assertTrue(full.getStringExtra("ENTER_TYPE").contains("\"orgaNop\":42"));
         assertEquals(2, server.uploadedPaths().size());
 
         report.findViewById(R.id.btn_review_header_bottom).performClick();
@@ -61,5 +68,39 @@ public class SubmitTest extends ReportJobTest {
         assertEquals("待初审", ((TextView) later.findViewById(R.id.tv_form_state)).getText().toString());
         assertTrue(!later.findViewById(R.id.et_orga_nop).isEnabled());
         assertEquals(2, later.approveFiles.size() + later.operFiles.size());
+    }
+
+    @Test
+    public void submitSendsTheUserBackToWhatIsMissingAndShowsARefusal() throws Exception {
+        loginAndBind(ORGA2);
+        deviceImages(3);
+        ReportDetailActivity report = openReport(ORGA2);
+        ViewFlipper pages = report.findViewById(R.id.vf_report_flipper);
+        fillAndUpload(report);
+        View submit = report.findViewById(R.id.btn_review_header_bottom);
+
+        EditText orgaTel = report.findViewById(R.id.et_orga_tel);
+        orgaTel.setText("");
+        submit.performClick();
+        assertEquals(report.getString(R.string.enter_company_contact_telephone_alert_message), ShadowToast.getTextOfLatestToast());
+        assertEquals(0, pages.getDisplayedChild());
+        orgaTel.setText("0571-88880009");
+
+        pickImages(report, report.findViewById(R.id.btn_approve_add), 3);
+        submit.performClick();
+        assertEquals(report.getString(R.string.warn_unuploaded_files_left), ShadowToast.getTextOfLatestToast());
+        assertEquals(1, pages.getDisplayedChild());
+        ListView approve = report.findViewById(R.id.lvs_approve_files);
+        shadowOf(Looper.getMainLooper()).idle();
+        approve.getChildAt(1).findViewById(R.id.transfer_button).performClick();
+        assertEquals(1, report.approveFiles.size());
+
+        server.setReportState(102, 3, null);
+        submit.performClick();
+        waitUntil(() -> !report.busy);
+        assertEquals(report.getString(R.string.submit_failure), ShadowToast.getTextOfLatestToast());
+        assertFalse(report.isFinishing());
+        assertEquals(3, server.report(102).get("state"));
+        assertTrue(server.attachments(102).isEmpty());
     }
 }
