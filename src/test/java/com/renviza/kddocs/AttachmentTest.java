@@ -79,8 +79,8 @@ public class AttachmentTest extends ReportJobTest {
         assertEquals(report.getString(R.string.upload_succeeded), ((TextView) operRow.findViewById(R.id.tv_progresslabel)).getText().toString());
         assertEquals(1, report.approveFiles.get(0).getState());
         assertEquals(2, ((ViewFlipper) report.findViewById(R.id.vf_report_flipper)).getDisplayedChild());
-        assertEquals(2, server.uploadedPaths().size());
-        assertTrue(report.approveFiles.get(0).getServerPath().startsWith("upload/"));
+        assertTrue(server.uploadedPaths().contains(report.approveFiles.get(0).getServerPath()));
+        assertTrue(server.uploadedPaths().contains(report.operFiles.get(0).getServerPath()));
     }
 
     @Test

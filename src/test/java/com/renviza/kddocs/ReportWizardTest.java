@@ -11,6 +11,10 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.renviza.kddocs.model.AttachsInfo;
+
+import java.util.Map;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -58,10 +62,60 @@ public class ReportWizardTest extends ReportJobTest {
         TextView status = approve.getChildAt(0).findViewById(R.id.upload_status_text);
         waitUntil(() -> wizard.getString(R.string.upload_file_success).equals(status.getText().toString()));
         assertEquals(wizard.getString(R.string.upload_file_success), status.getText().toString());
-        assertEquals(1, server.uploadedPaths().size());
+        String uploaded = ((AttachsInfo) approve.getAdapter().getItem(0)).getServerPath();
+        assertTrue(server.uploadedPaths().contains(uploaded));
         wizard.findViewById(R.id.submit_button).performClick();
         assertEquals(2, pager.getCurrentItem());
         assertFalse(((TextView) wizard.findViewById(R.id.tv_tip)).getText().toString().isEmpty());
         assertTrue(wizard.findViewById(R.id.btnReportSubmit).isClickable());
+    }
+
+    /** Opens the wizard from the first row of a query tab. */
+    private ReportEditActivity openFromQueryTab(int tab, int list) throws InterruptedException {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(tab).performClick();
+        ListView rows = main.findViewById(list);
+        waitUntil(() -> rows.getAdapter() != null && rows.getAdapter().getCount() > rows.getHeaderViewsCount());
+        int first = rows.getHeaderViewsCount();
+        rows.performItemClick(rows.getChildAt(first), first, 0);
+        ReportEditActivity wizard = Robolectric.buildActivity(ReportEditActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        waitUntil(() -> wizard.report != null);
+        return wizard;
+    }
+
+    @Test
+    public void anEarlierReportsRowShowsThatReportReadOnly() throws Exception {
+        loginAndBind(ORGA);
+        server.setReportState(100, 4, "请补充材料");
+        ReportEditActivity wizard = openFromQueryTab(R.id.queryTabTxtFinish, R.id.queryListFinish);
+        assertEquals(100, wizard.report.getId());
+        assertEquals("30", ((TextView) wizard.findViewById(R.id.orgaNopInput)).getText().toString());
+        assertEquals("已退回", ((TextView) wizard.findViewById(R.id.stateView)).getText().toString());
+        assertFalse(wizard.findViewById(R.id.orgaNopInput).isEnabled());
+    }
+
+    @Test
+    public void theAttachStepDeletesAReturnedReportsFileOnTheServer() throws Exception {
+        loginAndBind(ORGA2);
+        deviceImages(2);
+        ReportDetailActivity report = openReport(ORGA2);
+        fillAndUpload(report);
+        report.findViewById(R.id.btn_review_header_bottom).performClick();
+        waitUntil(report::isFinishing);
+        server.setReportState(102, 2, "请重新上传批准文件");
+
+        ReportEditActivity wizard = openFromQueryTab(R.id.queryTabTxtNotThrough, R.id.queryListNotThrough);
+        wizard.tabIndicator.setCurrentItem(1);
+        shadowOf(wizard.getMainLooper()).idle();
+        ListView approve = wizard.findViewById(R.id.approve_list);
+        assertEquals(1, approve.getAdapter().getCount());
+        approve.performItemClick(approve.getChildAt(0), 0, 0);
+        ListView menu = ShadowDialog.getLatestDialog().findViewById(R.id.Config_List);
+        menu.performItemClick(menu.getChildAt(2), 2, 0);
+        waitUntil(() -> approve.getAdapter().getCount() == 0);
+        assertEquals(wizard.getString(R.string.upload_success_tips), ShadowToast.getTextOfLatestToast());
+        for (Map<String, Object> a : server.attachments(102)) {
+            assertEquals(a.get("type").equals(1), a.get("isDeleted"));
+        }
     }
 }

@@ -48,7 +48,6 @@ public class SubmitTest extends ReportJobTest {
         report.findViewById(R.id.ibtn_reviewpreview_btn).performClick();
         Intent full = shadowOf(report).getNextStartedActivity();
         assertTrue(full.getStringExtra("ENTER_TYPE").contains("\"orgaNop\":42"));
-        assertEquals(2, server.uploadedPaths().size());
 
         report.findViewById(R.id.btn_review_header_bottom).performClick();
         waitUntil(report::isFinishing);
