@@ -34,7 +34,8 @@ public class ReportWizardTest extends ReportJobTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.queryTabTxtNotThrough).performClick();
         ListView rows = main.findViewById(R.id.queryListNotThrough);
-        waitUntil(() -> rows.getAdapter() != null && rows.getAdapter().getCount() > rows.getHeaderViewsCount());
+        waitUntil(() -> rows.getAdapter() != null
+                && rows.getAdapter().getCount() > rows.getHeaderViewsCount() + rows.getFooterViewsCount());
         int first = rows.getHeaderViewsCount();
         rows.performItemClick(rows.getChildAt(first), first, 0);
         Intent intent = shadowOf(main).getNextStartedActivity();
@@ -75,7 +76,8 @@ public class ReportWizardTest extends ReportJobTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(tab).performClick();
         ListView rows = main.findViewById(list);
-        waitUntil(() -> rows.getAdapter() != null && rows.getAdapter().getCount() > rows.getHeaderViewsCount());
+        waitUntil(() -> rows.getAdapter() != null
+                && rows.getAdapter().getCount() > rows.getHeaderViewsCount() + rows.getFooterViewsCount());
         int first = rows.getHeaderViewsCount();
         rows.performItemClick(rows.getChildAt(first), first, 0);
         ReportEditActivity wizard = Robolectric.buildActivity(ReportEditActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
