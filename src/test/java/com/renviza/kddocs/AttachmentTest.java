@@ -1,5 +1,6 @@
 package com.renviza.kddocs;
 
+import static com.renviza.kddocs.Ui.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -46,7 +47,7 @@ public class AttachmentTest extends ReportJobTest {
         report.findViewById(R.id.ll_approve_upload).performClick();
         AlbumActivity album = Robolectric.buildActivity(AlbumActivity.class, shadowOf(report).getNextStartedActivity()).setup().get();
         GridView grid = album.findViewById(R.id.photo_grid);
-        waitUntil(() -> grid.getChildCount() == 4);
+        waitFor(() -> grid.getChildCount() == 4);
         grid.getChildAt(1).findViewById(R.id.image).performClick();
         grid.getChildAt(2).findViewById(R.id.image).performClick();
         assertEquals(String.format(album.getString(R.string.select_complete), 2, 20),
@@ -71,7 +72,7 @@ public class AttachmentTest extends ReportJobTest {
 
         pickImages(report, report.findViewById(R.id.btn_oper_add), 3);
         report.findViewById(R.id.btn_report_attach_bottom).performClick();
-        waitUntil(() -> !report.busy);
+        waitFor(() -> !report.busy);
         View approveRow = ((ListView) report.findViewById(R.id.lvs_approve_files)).getChildAt(0);
         View operRow = ((ListView) report.findViewById(R.id.lvs_oper_files)).getChildAt(0);
         assertEquals(report.getString(R.string.upload_succeeded), ((TextView) approveRow.findViewById(R.id.tv_progresslabel)).getText().toString());
@@ -90,7 +91,7 @@ public class AttachmentTest extends ReportJobTest {
         ReportDetailActivity report = openReport(ORGA2);
         fillAndUpload(report);
         report.findViewById(R.id.btn_review_header_bottom).performClick();
-        waitUntil(report::isFinishing);
+        waitFor(report::isFinishing);
         server.setReportState(102, 2, "请重新上传批准文件");
 
         ReportDetailActivity returned = openReport(ORGA2);
@@ -104,11 +105,11 @@ public class AttachmentTest extends ReportJobTest {
         String url = view.getStringExtra("IMAGE_PATH");
         assertTrue(url, url.startsWith(server.baseUrl() + "files/upload/"));
         Robolectric.buildActivity(PictureActivity.class, view).setup();
-        waitUntil(() -> ImageLoadListener.loadedUris.contains(url));
+        waitFor(() -> ImageLoadListener.loadedUris.contains(url));
         assertTrue(ImageLoadListener.loadedUris.contains(url));
 
         approve.getChildAt(0).findViewById(R.id.transfer_button).performClick();
-        waitUntil(() -> !returned.busy);
+        waitFor(() -> !returned.busy);
         assertEquals(returned.getString(R.string.delete_success), ShadowToast.getTextOfLatestToast());
         assertEquals(0, returned.approveFiles.size());
         for (Map<String, Object> a : server.attachments(102)) {
@@ -128,7 +129,7 @@ public class AttachmentTest extends ReportJobTest {
         report.findViewById(R.id.btn_approve_add).performClick();
         AlbumActivity album = Robolectric.buildActivity(AlbumActivity.class, shadowOf(report).getNextStartedActivity()).setup().get();
         GridView grid = album.findViewById(R.id.photo_grid);
-        waitUntil(() -> grid.getChildCount() == 1);
+        waitFor(() -> grid.getChildCount() == 1);
         grid.getChildAt(0).findViewById(R.id.image).performClick();
         Intent capture = shadowOf(album).getNextStartedActivityForResult().intent;
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
@@ -149,7 +150,7 @@ public class AttachmentTest extends ReportJobTest {
         server.stop(); // the server can't be reached during the upload
         try {
             report.findViewById(R.id.btn_report_attach_bottom).performClick();
-            waitUntil(() -> !report.busy);
+            waitFor(() -> !report.busy);
         } finally {
             server = StandInServer.start(StandInServer.DEFAULT_PORT);
         }
@@ -171,12 +172,12 @@ public class AttachmentTest extends ReportJobTest {
         report.findViewById(R.id.btn_oper_add).performClick();
         AlbumActivity album = Robolectric.buildActivity(AlbumActivity.class, shadowOf(report).getNextStartedActivity()).setup().get();
         GridView grid = album.findViewById(R.id.photo_grid);
-        waitUntil(() -> grid.getChildCount() == 3);
+        waitFor(() -> grid.getChildCount() == 3);
         grid.getChildAt(1).findViewById(R.id.image).performClick();
 
         album.findViewById(R.id.photo_sort_button).performClick();
         ((RadioButton) album.popupWindow.getContentView().findViewById(R.id.radio_time)).setChecked(true);
-        waitUntil(() -> grid.getChildCount() == 2);
+        waitFor(() -> grid.getChildCount() == 2);
         assertEquals(album.getString(R.string.single), ((TextView) album.findViewById(R.id.photo_sort_button)).getText().toString());
         assertEquals(0, album.selectedNum);
         grid.getChildAt(1).findViewById(R.id.image).performClick();

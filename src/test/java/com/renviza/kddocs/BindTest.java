@@ -1,5 +1,6 @@
 package com.renviza.kddocs;
 
+import static com.renviza.kddocs.Ui.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -39,7 +40,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 /** Company bindings: the bind prompt (J7), adding a binding (J16), the bound list (J15). */
 @RunWith(RobolectricTestRunner.class)
@@ -50,19 +50,11 @@ public class BindTest extends StandInTest {
     private final Context context = RuntimeEnvironment.getApplication();
     private final BindService binds = new BindService(context);
 
-    /** Idles the main looper until the condition holds (at most 10 s). */
-    static void waitUntil(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(condition.getAsBoolean());
-    }
 
     /** Waits for a toast with the given string resource. */
     static void waitToast(int resId) throws InterruptedException {
         String text = RuntimeEnvironment.getApplication().getString(resId);
-        waitUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
 
     /** Taps the Personal tab and returns its fragment. */
@@ -101,7 +93,7 @@ public class BindTest extends StandInTest {
     }
 
     private static Dialog openedBindList() throws InterruptedException {
-        waitUntil(() -> !LoadingDialog.isDialogShowing());
+        waitFor(() -> !LoadingDialog.isDialogShowing());
         for (Dialog d : ShadowDialog.getShownDialogs()) {
             if (d instanceof BindDialog && d.isShowing()) return d;
         }
@@ -175,7 +167,7 @@ public class BindTest extends StandInTest {
 
         // A second company is stored too, but the first stays the current one.
         submitBind(CODE_B, NAME_B, "XX8866");
-        waitUntil(() -> binds.queryBinds(PHONE).size() == 2);
+        waitFor(() -> binds.queryBinds(PHONE).size() == 2);
         assertNotNull(liveBinding(CODE_B));
         assertFalse(binds.findBindNoCache(CODE_B).getIsBinded());
         assertEquals(CODE_A, binds.getBoundOrga(PHONE));

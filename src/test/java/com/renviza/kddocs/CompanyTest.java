@@ -1,10 +1,10 @@
 package com.renviza.kddocs;
 
+import static com.renviza.kddocs.Ui.waitFor;
 import static com.renviza.kddocs.BindTest.CODE_A;
 import static com.renviza.kddocs.BindTest.PHONE;
 import static com.renviza.kddocs.BindTest.personal;
 import static com.renviza.kddocs.BindTest.waitToast;
-import static com.renviza.kddocs.BindTest.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -68,7 +68,7 @@ public class CompanyTest extends StandInTest {
         assertEquals(CompanyActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals(CODE_A, intent.getStringExtra("ORGA_CODE"));
         Activity company = Robolectric.buildActivity(CompanyActivity.class, intent).setup().get();
-        waitUntil(() -> !LoadingDialog.isDialogShowing());
+        waitFor(() -> !LoadingDialog.isDialogShowing());
 
         assertEquals(context.getString(R.string.activity_company_title), text(company, R.id.top_title));
         assertEquals(CODE_A, text(company, R.id.orga_code));

@@ -1,5 +1,6 @@
 package com.renviza.kddocs;
 
+import static com.renviza.kddocs.Ui.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -30,14 +31,14 @@ public class DeclareTest extends ReportJobTest {
         ListView list = main.findViewById(R.id.declare_listview);
         list.performItemClick(list.getChildAt(0), 0, 0);
         Intent[] next = new Intent[1];
-        waitUntil(() -> (next[0] = shadowOf(main).getNextStartedActivity()) != null);
+        waitFor(() -> (next[0] = shadowOf(main).getNextStartedActivity()) != null);
         assertNotNull(next[0]);
         assertEquals(ReportDetailActivity.class.getName(), next[0].getComponent().getClassName());
         assertEquals(ORGA, next[0].getStringExtra("ORGA_CODE"));
         assertTrue(next[0].getBooleanExtra("ENTER_TYPE", false));
 
         ReportDetailActivity detail = Robolectric.buildActivity(ReportDetailActivity.class, next[0]).setup().get();
-        waitUntil(() -> !detail.busy);
+        waitFor(() -> !detail.busy);
         assertEquals(101, detail.reportId);
         assertEquals(ORGA, ((TextView) detail.findViewById(R.id.tv_orga_code)).getText().toString());
     }
@@ -61,7 +62,7 @@ public class DeclareTest extends ReportJobTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ListView list = main.findViewById(R.id.declare_listview);
         list.performItemClick(list.getChildAt(0), 0, 0);
-        waitUntil(() -> !LoadingDialog.isDialogShowing());
+        waitFor(() -> !LoadingDialog.isDialogShowing());
         assertEquals(main.getString(R.string.wf_enterprise_not_open), ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(main).getNextStartedActivity());
     }

@@ -1,6 +1,6 @@
 package com.renviza.kddocs;
 
-import static com.renviza.kddocs.FileJobs.waitFor;
+import static com.renviza.kddocs.Ui.waitFor;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;

@@ -1,17 +1,13 @@
 package com.renviza.kddocs;
 
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
 import android.os.Environment;
-import android.os.Looper;
 
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.function.BooleanSupplier;
 
 /** Shared steps of the local file tests: mounted storage, image files on disk, bounded waits. */
 final class FileJobs {
@@ -23,14 +19,6 @@ final class FileJobs {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
     }
 
-    /** Runs the main looper until the condition holds, for at most 10 s. */
-    static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue("condition not met within 10 s", condition.getAsBoolean());
-    }
 
     /** A small PNG image at file, its folders made. */
     static File png(File file) throws Exception {

@@ -1,5 +1,6 @@
 package com.renviza.kddocs;
 
+import static com.renviza.kddocs.Ui.waitFor;
 import static com.renviza.kddocs.QueryTabs.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;

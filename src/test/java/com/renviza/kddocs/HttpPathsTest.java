@@ -1,5 +1,6 @@
 package com.renviza.kddocs;
 
+import static com.renviza.kddocs.Ui.waitFor;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -29,7 +30,6 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 /**
  * The plain HTTP paths against the stand-in server, as the app's tasks take them: the multipart
@@ -117,13 +117,4 @@ public class HttpPathsTest extends StandInTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Up to 10 s of short sleeps with the main looper run in between. */
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        boolean ok = false;
-        for (int i = 0; i < 200 && !(ok = done.getAsBoolean()); i++) {
-            Thread.sleep(50);
-            idle();
-        }
-        org.junit.Assert.assertTrue(ok);
-    }
 }

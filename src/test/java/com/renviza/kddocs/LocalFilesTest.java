@@ -1,7 +1,7 @@
 package com.renviza.kddocs;
 
+import static com.renviza.kddocs.Ui.waitFor;
 import static com.renviza.kddocs.FileJobs.png;
-import static com.renviza.kddocs.FileJobs.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;

@@ -1,5 +1,6 @@
 package com.renviza.kddocs;
 
+import static com.renviza.kddocs.Ui.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -32,7 +33,6 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 import javax.imageio.ImageIO;
 
@@ -79,7 +79,7 @@ abstract class ReportJobTest extends StandInTest {
         intent.putExtra("ENTER_TYPE", true);
         intent.putExtra("ORGA_CODE", orgaCode);
         ReportDetailActivity activity = Robolectric.buildActivity(ReportDetailActivity.class, intent).setup().get();
-        waitUntil(() -> !activity.busy);
+        waitFor(() -> !activity.busy);
         return activity;
     }
 
@@ -93,7 +93,7 @@ abstract class ReportJobTest extends StandInTest {
         pickImages(report, report.findViewById(R.id.btn_approve_add), 1);
         pickImages(report, report.findViewById(R.id.btn_oper_add), 2);
         report.findViewById(R.id.btn_report_attach_bottom).performClick();
-        waitUntil(() -> !report.busy);
+        waitFor(() -> !report.busy);
     }
 
     /** Taps an add button of a files page, picks the album cells at the given positions and confirms. */
@@ -102,7 +102,7 @@ abstract class ReportJobTest extends StandInTest {
         Intent intent = shadowOf(host).getNextStartedActivity();
         AlbumActivity album = Robolectric.buildActivity(AlbumActivity.class, intent).setup().get();
         GridView grid = album.findViewById(R.id.photo_grid);
-        waitUntil(() -> grid.getChildCount() > cells.length);
+        waitFor(() -> grid.getChildCount() > cells.length);
         for (int cell : cells) {
             grid.getChildAt(cell).findViewById(R.id.image).performClick();
         }
@@ -133,14 +133,6 @@ abstract class ReportJobTest extends StandInTest {
         return files;
     }
 
-    /** Idles the main looper until the condition holds, up to 10 s. */
-    static void waitUntil(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 
     /** The device's image table, rows in insertion order (the tests insert newest first). */
     public static class MediaImages extends ContentProvider {

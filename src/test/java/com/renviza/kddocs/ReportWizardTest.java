@@ -1,5 +1,6 @@
 package com.renviza.kddocs;
 
+import static com.renviza.kddocs.Ui.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -31,19 +32,8 @@ public class ReportWizardTest extends ReportJobTest {
         loginAndBind(ORGA);
         deviceImages(1);
         server.setReportState(101, 2, "请补充批准文件");
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.findViewById(R.id.queryTabTxtNotThrough).performClick();
-        ListView rows = main.findViewById(R.id.queryListNotThrough);
-        waitUntil(() -> rows.getAdapter() != null
-                && rows.getAdapter().getCount() > rows.getHeaderViewsCount() + rows.getFooterViewsCount());
-        int first = rows.getHeaderViewsCount();
-        rows.performItemClick(rows.getChildAt(first), first, 0);
-        Intent intent = shadowOf(main).getNextStartedActivity();
-        assertEquals(ReportEditActivity.class.getName(), intent.getComponent().getClassName());
-        assertEquals(101, intent.getIntExtra("ROW_ID", -1));
-
-        ReportEditActivity wizard = Robolectric.buildActivity(ReportEditActivity.class, intent).setup().get();
-        waitUntil(() -> wizard.report != null);
+        ReportEditActivity wizard = openFromQueryTab(R.id.queryTabTxtNotThrough, R.id.queryListNotThrough);
+        assertEquals(101, wizard.getIntent().getIntExtra("ROW_ID", -1));
         ViewPager pager = wizard.findViewById(R.id.report_viewpager);
         assertEquals(ORGA, ((TextView) wizard.findViewById(R.id.orgaCodeView)).getText().toString());
         ((EditText) wizard.findViewById(R.id.orgaNopInput)).setText("50");
@@ -61,7 +51,7 @@ public class ReportWizardTest extends ReportJobTest {
         ListView menu = ShadowDialog.getLatestDialog().findViewById(R.id.Config_List);
         menu.performItemClick(menu.getChildAt(0), 0, 0);
         TextView status = approve.getChildAt(0).findViewById(R.id.upload_status_text);
-        waitUntil(() -> wizard.getString(R.string.upload_file_success).equals(status.getText().toString()));
+        waitFor(() -> wizard.getString(R.string.upload_file_success).equals(status.getText().toString()));
         assertEquals(wizard.getString(R.string.upload_file_success), status.getText().toString());
         String uploaded = ((AttachsInfo) approve.getAdapter().getItem(0)).getServerPath();
         assertTrue(server.uploadedPaths().contains(uploaded));
@@ -73,15 +63,19 @@ public class ReportWizardTest extends ReportJobTest {
 
     /** Opens the wizard from the first row of a query tab. */
     private ReportEditActivity openFromQueryTab(int tab, int list) throws InterruptedException {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = QueryTabs.openMain();
+        QueryFragment fragment = QueryTabs.showQueryTab(main);
+        waitFor(() -> !fragment.loading); // the tabs ignore taps while the sync runs
         main.findViewById(tab).performClick();
         ListView rows = main.findViewById(list);
-        waitUntil(() -> rows.getAdapter() != null
+        waitFor(() -> rows.getAdapter() != null
                 && rows.getAdapter().getCount() > rows.getHeaderViewsCount() + rows.getFooterViewsCount());
         int first = rows.getHeaderViewsCount();
         rows.performItemClick(rows.getChildAt(first), first, 0);
-        ReportEditActivity wizard = Robolectric.buildActivity(ReportEditActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
-        waitUntil(() -> wizard.report != null);
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        assertEquals(ReportEditActivity.class.getName(), intent.getComponent().getClassName());
+        ReportEditActivity wizard = Robolectric.buildActivity(ReportEditActivity.class, intent).setup().get();
+        waitFor(() -> wizard.report != null);
         return wizard;
     }
 
@@ -103,7 +97,7 @@ public class ReportWizardTest extends ReportJobTest {
         ReportDetailActivity report = openReport(ORGA2);
         fillAndUpload(report);
         report.findViewById(R.id.btn_review_header_bottom).performClick();
-        waitUntil(report::isFinishing);
+        waitFor(report::isFinishing);
         server.setReportState(102, 2, "请重新上传批准文件");
 
         ReportEditActivity wizard = openFromQueryTab(R.id.queryTabTxtNotThrough, R.id.queryListNotThrough);
@@ -114,7 +108,7 @@ public class ReportWizardTest extends ReportJobTest {
         approve.performItemClick(approve.getChildAt(0), 0, 0);
         ListView menu = ShadowDialog.getLatestDialog().findViewById(R.id.Config_List);
         menu.performItemClick(menu.getChildAt(2), 2, 0);
-        waitUntil(() -> approve.getAdapter().getCount() == 0);
+        waitFor(() -> approve.getAdapter().getCount() == 0);
         assertEquals(wizard.getString(R.string.upload_success_tips), ShadowToast.getTextOfLatestToast());
         for (Map<String, Object> a : server.attachments(102)) {
             assertEquals(a.get("type").equals(1), a.get("isDeleted"));

@@ -1,5 +1,6 @@
 package com.renviza.kddocs;
 
+import static com.renviza.kddocs.Ui.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -50,7 +51,7 @@ public class SubmitTest extends ReportJobTest {
         assertTrue(full.getStringExtra("ENTER_TYPE").contains("\"orgaNop\":42"));
 
         report.findViewById(R.id.btn_review_header_bottom).performClick();
-        waitUntil(report::isFinishing);
+        waitFor(report::isFinishing);
         assertEquals(report.getString(R.string.submit_success), ShadowToast.getTextOfLatestToast());
         Map<String, Object> stored = server.report(101);
         assertEquals(1, stored.get("state"));
@@ -96,7 +97,7 @@ public class SubmitTest extends ReportJobTest {
 
         server.setReportState(102, 3, null);
         submit.performClick();
-        waitUntil(() -> !report.busy);
+        waitFor(() -> !report.busy);
         assertEquals(report.getString(R.string.submit_failure), ShadowToast.getTextOfLatestToast());
         assertFalse(report.isFinishing());
         assertEquals(3, server.report(102).get("state"));
