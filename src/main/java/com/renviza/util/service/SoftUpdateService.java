@@ -10,19 +10,19 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Environment;
+import android.os.Handler;
 import android.os.IBinder;
+import android.os.Looper;
+import android.os.Message;
 import android.text.TextUtils;
 import android.widget.RemoteViews;
 
+import com.renviza.util.FileDownloader;
 import com.renviza.util.LogUtil;
 import com.renviza.util.R;
+import com.renviza.util.http.HttpFileParams;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 
 /**
  * 下载安装包并安装。启动参数：APP_NAME（软件名称，显示在通知中）和 URL（安装包地址）。
@@ -31,6 +31,8 @@ import java.net.URL;
  */
 public class SoftUpdateService extends Service {
 	private static final String CHANNEL_ID = "soft_update";
+	private static final int WHAT_PROGRESS = 1;
+	private static final int WHAT_DONE = 2;
 
 	private NotificationManager notificationManager;
 
@@ -51,20 +53,14 @@ public class SoftUpdateService extends Service {
 	}
 
 	@Override
-	public int onStartCommand(Intent intent, int flags, final int startId) {
-		final String appName = intent == null ? null : intent.getStringExtra("APP_NAME");
-		final String url = intent == null ? null : intent.getStringExtra("URL");
+	public int onStartCommand(Intent intent, int flags, int startId) {
+		String appName = intent == null ? null : intent.getStringExtra("APP_NAME");
+		String url = intent == null ? null : intent.getStringExtra("URL");
 		if (TextUtils.isEmpty(url)) {
 			stopSelf(startId);
 			return START_NOT_STICKY;
 		}
-		new Thread(new Runnable() {
-			@Override
-			public void run() {
-				download(appName, url, startId);
-				stopSelf(startId);
-			}
-		}).start();
+		download(appName, url, startId);
 		return START_NOT_STICKY;
 	}
 
@@ -84,57 +80,39 @@ public class SoftUpdateService extends Service {
 		return new File(dir, name);
 	}
 
-	void download(String appName, String url, int notifyId) {
-		File file = getSaveFile(appName, url);
-		RemoteViews views = new RemoteViews(getPackageName(), R.layout.notification_content_view);
+	void download(String appName, String url, final int notifyId) {
+		final File file = getSaveFile(appName, url);
+		final RemoteViews views = new RemoteViews(getPackageName(), R.layout.notification_content_view);
 		views.setTextViewText(R.id.notification_content_view_text_title,
 				TextUtils.isEmpty(appName) ? getString(R.string.down_soft_notice_titile) : appName);
 		showProgress(views, notifyId, 0, getString(R.string.down_soft_notice_titile), null);
 
-		HttpURLConnection conn = null;
-		try {
-			conn = (HttpURLConnection) new URL(url).openConnection();
-			conn.setConnectTimeout(5000);
-			conn.setReadTimeout(60000);
-			conn.setRequestMethod("GET");
-			if (conn.getResponseCode() != HttpURLConnection.HTTP_OK) {
-				throw new java.io.IOException("HTTP " + conn.getResponseCode() + " " + url);
-			}
-			long total = conn.getContentLength();
-			InputStream in = conn.getInputStream();
-			OutputStream out = new FileOutputStream(file);
-			try {
-				byte[] buffer = new byte[8192];
-				long count = 0;
-				int lastPercent = 0;
-				int len;
-				while ((len = in.read(buffer)) != -1) {
-					out.write(buffer, 0, len);
-					count += len;
-					if (total > 0) {
-						int percent = (int) (count * 100 / total);
-						if (percent != lastPercent) {
-							lastPercent = percent;
-							showProgress(views, notifyId, percent, null, null);
-						}
-					}
+		HttpFileParams params = new HttpFileParams();
+		params.url = url;
+		params.fileName = file.getName();
+		params.savePath = file.getParent();
+		FileDownloader downloader = new FileDownloader(params, new Handler(Looper.getMainLooper()) {
+			@Override
+			public void handleMessage(Message msg) {
+				if (msg.what == WHAT_PROGRESS) {
+					showProgress(views, notifyId, msg.arg1, null, null);
+				} else {
+					complete(file, views, notifyId);
+					stopSelf(notifyId);
 				}
-			} finally {
-				out.close();
-				in.close();
 			}
-		} catch (Exception e) {
-			LogUtil.logError(this, "SoftUpdateService", String.valueOf(e));
-			file.delete();
+		});
+		downloader.setStartWhat(WHAT_PROGRESS);
+		downloader.setSuccessWhat(WHAT_DONE);
+		downloader.download();
+	}
+
+	/** 下载完成：通知改为点击安装，并打开安装界面；下载失败（文件不存在）则取消通知。 */
+	private void complete(File file, RemoteViews views, int notifyId) {
+		if (!file.exists()) {
 			notificationManager.cancel(notifyId);
 			return;
-		} finally {
-			if (conn != null) {
-				conn.disconnect();
-			}
 		}
-
-		// 下载完成：通知改为点击安装，并打开安装界面
 		Intent installIntent = createInstallIntent(file);
 		PendingIntent pending = PendingIntent.getActivity(this, notifyId, installIntent,
 				PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
