@@ -86,13 +86,7 @@ public class AttachmentTest extends ReportJobTest {
 
     @Test
     public void aSubmittedAttachmentIsViewedFromTheServerAndDeletedThere() throws Exception {
-        loginAndBind(ORGA2);
-        deviceImages(2);
-        ReportDetailActivity report = openReport(ORGA2);
-        fillAndUpload(report);
-        report.findViewById(R.id.btn_review_header_bottom).performClick();
-        waitFor(report::isFinishing);
-        server.setReportState(102, 2, "请重新上传批准文件");
+        submitAndReturn();
 
         ReportDetailActivity returned = openReport(ORGA2);
         returned.findViewById(R.id.ll_tabbutton_files).performClick();

@@ -96,6 +96,17 @@ abstract class ReportJobTest extends StandInTest {
         waitFor(() -> !report.busy);
     }
 
+    /** Submits ORGA2's report with a file of each kind; the server then returns it for the files (state 2). */
+    void submitAndReturn() throws Exception {
+        loginAndBind(ORGA2);
+        deviceImages(2);
+        ReportDetailActivity report = openReport(ORGA2);
+        fillAndUpload(report);
+        report.findViewById(R.id.btn_review_header_bottom).performClick();
+        waitFor(report::isFinishing);
+        server.setReportState(102, 2, "请重新上传批准文件");
+    }
+
     /** Taps an add button of a files page, picks the album cells at the given positions and confirms. */
     AlbumActivity pickImages(Activity host, View addButton, int... cells) throws InterruptedException {
         addButton.performClick();

@@ -92,13 +92,7 @@ public class ReportWizardTest extends ReportJobTest {
 
     @Test
     public void theAttachStepDeletesAReturnedReportsFileOnTheServer() throws Exception {
-        loginAndBind(ORGA2);
-        deviceImages(2);
-        ReportDetailActivity report = openReport(ORGA2);
-        fillAndUpload(report);
-        report.findViewById(R.id.btn_review_header_bottom).performClick();
-        waitFor(report::isFinishing);
-        server.setReportState(102, 2, "请重新上传批准文件");
+        submitAndReturn();
 
         ReportEditActivity wizard = openFromQueryTab(R.id.queryTabTxtNotThrough, R.id.queryListNotThrough);
         wizard.tabIndicator.setCurrentItem(1);
