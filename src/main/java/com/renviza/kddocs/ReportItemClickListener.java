@@ -7,9 +7,8 @@ import android.widget.AdapterView;
 import com.renviza.kddocs.model.QueryInfo;
 
 /**
- * Row tap on any of the three query lists: opens that report in the report wizard
- * (ReportEditActivity, which reads exactly these extras) by its row id (ENTER_TYPE false: the
- * report is read locally and only its attachments are synced). The
+ * Row tap on any of the three query lists: opens that report in ReportDetailActivity by its row
+ * id (ENTER_TYPE false: the report is read locally and only its attachments are synced). The
  * item is taken from the list's own adapter, which skips the pull header and loading footer;
  * taps on those carry no QueryInfo and are ignored.
  */
@@ -25,7 +24,7 @@ class ReportItemClickListener implements AdapterView.OnItemClickListener {
 		Object item = parent.getAdapter().getItem(position);
 		if (item instanceof QueryInfo) {
 			QueryInfo info = (QueryInfo) item;
-			Intent intent = new Intent(fragment.getActivity(), ReportEditActivity.class);
+			Intent intent = new Intent(fragment.getActivity(), ReportDetailActivity.class);
 			intent.putExtra("ROW_ID", info.getId());
 			intent.putExtra("ORGA_CODE", info.getOrgCode());
 			intent.putExtra("ENTER_TYPE", false);

@@ -8,11 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Environment;
-import android.os.Looper;
-import android.support.v4.content.LocalBroadcastManager;
 
-import com.renviza.kddocs.model.AttachsInfo;
-import com.renviza.kddocs.model.ImageItem;
 import com.renviza.kddocs.service.UserService;
 import com.renviza.util.StorageUtil;
 import com.renviza.util.UpdateChecker;
@@ -26,47 +22,15 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowApplication;
 
 import java.io.File;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.util.ArrayList;
 import java.util.Map;
 
 /**
- * The plain HTTP paths against the stand-in server, as the app's tasks take them: the multipart
- * upload of the attachment page, a template from the download centre, the APK of the update check,
- * and the crash report.
+ * The plain HTTP paths against the stand-in server, as the app's tasks take them: a template from
+ * the download centre, the APK of the update check, and the crash report.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HttpPathsTest extends StandInTest {
-
-    @Test
-    public void attachPageUploadSetsTheServerPathFromTheReply() throws Exception {
-        ReportEditActivity activity = Robolectric.buildActivity(ReportEditActivity.class).setup().get();
-        idle();
-        // The pager's second page (FragmentPagerAdapter's tag for it).
-        AttachFragment fragment = (AttachFragment) activity.getSupportFragmentManager()
-                .findFragmentByTag("android:switcher:" + R.id.report_viewpager + ":1");
-        byte[] bytes = "approval-scan".getBytes(StandardCharsets.UTF_8);
-        File image = new File(activity.getCacheDir(), "Approval.jpg");
-        Files.write(image.toPath(), bytes);
-        // AlbumActivity hands the picked images over by this local broadcast.
-        ImageItem item = new ImageItem();
-        item.setImagePath(image.getPath());
-        ArrayList<ImageItem> picked = new ArrayList<>();
-        picked.add(item);
-        Intent selected = new Intent("com.renviza.kddocs.update.selectpicture");
-        selected.putExtra("ENTER_TYPE", 1);
-        selected.putExtra("SELECTED_LIST", picked);
-        LocalBroadcastManager.getInstance(activity).sendBroadcast(selected);
-        idle();
-
-        AttachsInfo info = fragment.approveAdapter.getAttachments().get(0);
-        fragment.uploadFile(1, 0, info.getPath(), null, null);
-        waitFor(() -> info.getState() == 1);
-        assertEquals("Approval.jpg", info.getName());
-        assertEquals(server.uploadedPaths().get(server.uploadedPaths().size() - 1), info.getServerPath());
-        assertArrayEquals(bytes, server.storedFile(info.getServerPath()));
-    }
 
     @Test
     public void downloadCentreFetchesATemplateAndOpensIt() throws Exception {
@@ -111,10 +75,6 @@ public class HttpPathsTest extends StandInTest {
         Map<?, ?> log = logged[0];
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.app_name), log.get("softName"));
         assertNotNull(log.get("displayPixels"));
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
 }

@@ -64,7 +64,7 @@ public class QueryTest extends StandInTest {
         QueryInfo row = (QueryInfo) list.getItemAtPosition(1);
         list.performItemClick(null, 1, row.getId());
         Intent started = shadowOf(activity).getNextStartedActivity();
-        assertEquals(ReportEditActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals(ReportDetailActivity.class.getName(), started.getComponent().getClassName());
         assertEquals(row.getId(), started.getIntExtra("ROW_ID", -1));
         assertEquals(ORGA, started.getStringExtra("ORGA_CODE"));
         assertFalse(started.getBooleanExtra("ENTER_TYPE", true));
