@@ -1,7 +1,7 @@
 /*
  * Stand-in for the app's unavailable remote server: its whole state (users, verification codes,
  * companies, bindings, notices, parameters, reports, attachments, push registrations, crash logs,
- * APK versions) and every SOAP call of shared/notes/protocol.md worked out on that state.
+ * APK versions) and every SOAP call that the app makes, worked out on that state.
  * Rows are ordered maps keyed by the JSON names the app's fastjson models use (lowerCamelCase).
  * All public-facing methods are synchronized; one lock guards everything.
  */
