@@ -23,7 +23,9 @@ public class DateTimePicker implements NumberPicker.OnValueChangeListener {
 	private static int currentYear = Calendar.getInstance().get(Calendar.YEAR);
 
 	/**
-	 * Minimum height in pixels of the picker view; 0 leaves the layout's own height.
+	 * The height in pixels that the dialog hands in (the Query filter passes the whole display's).
+	 * It is not applied to the view: as a minimum it would push the dialog's buttons off the
+	 * screen, and the wheels size themselves.
 	 */
 	public int height;
 
@@ -73,8 +75,6 @@ public class DateTimePicker implements NumberPicker.OnValueChangeListener {
 		updateDayRange();
 		// A day past the month's end is clamped (the wheel would wrap it round).
 		dayPicker.setValue(Math.min(day, dayPicker.getMaxValue()));
-		if (height > 0)
-			view.setMinimumHeight(height);
 	}
 
 	public void setDateTime(int year, int month, int day, int hour, int minute) {
