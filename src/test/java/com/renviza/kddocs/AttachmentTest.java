@@ -19,7 +19,7 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 import android.widget.ViewFlipper;
 
-import com.renviza.kddocs.util.FileUtils;
+import com.renviza.kddocs.util.FileHelper;
 import com.renviza.stub.server.StandInServer;
 
 import org.junit.Test;
@@ -159,8 +159,7 @@ public class AttachmentTest extends ReportJobTest {
     public void theModeMenuSwitchesTheAlbumToTheDownloadedFiles() throws Exception {
         loginAndBind(ORGA);
         deviceImages(2);
-        File downloaded = new File(FileUtils.getTertiaryDirPath(context) + "2025", "approval.png");
-        downloaded.getParentFile().mkdirs();
+        File downloaded = new File(FileHelper.buildTypePath(context, 24, 2025), "approval.png");
         Files.write(downloaded.toPath(), new byte[] {1});
         ReportDetailActivity report = openReport(ORGA);
         report.findViewById(R.id.btn_oper_add).performClick();

@@ -14,8 +14,10 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.renviza.kddocs.model.ChildInfo;
+import com.renviza.kddocs.service.ReportService2;
 import com.renviza.kddocs.util.FileUtils;
 
 import org.junit.Test;
@@ -27,10 +29,11 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.util.Calendar;
 
-/** J20: the local folders, their categories and files, and the delete of the chosen files. */
+/** J20: a report's downloaded attachments in the local folders, their categories and files, and the delete of the chosen files. */
 @RunWith(RobolectricTestRunner.class)
-public class LocalFilesTest extends StandInTest {
+public class LocalFilesTest extends ReportJobTest {
     private final Context app = RuntimeEnvironment.getApplication();
 
     private static ChildInfo child(ListView list, int position) {
@@ -42,42 +45,39 @@ public class LocalFilesTest extends StandInTest {
     }
 
     @Test
-    public void yearCategoryFilesAndTheDeleteOfTheChosenOnes() throws Exception {
+    public void downloadedAttachmentsShowUnderTheirYearAndCategoryOpenInTheGalleryAndAreDeleted() throws Exception {
         FileJobs.mountStorage();
-        File year = new File(FileUtils.getTertiaryDirPath(app), "2025");
-        File docs = new File(year, app.getString(R.string.word_resource));
-        File a = png(new File(docs, "a.png"));
-        File b = png(new File(docs, "b.png"));
-        png(new File(year, "loose.png"));
+        submitAndReturn();
+        new ReportService2(app).syncReports(PHONE, ORGA2, "", 1); // the Query tab's sync stores the report's update time, whose year the download takes
+        openReport(ORGA2); // fetches the two attachments, which FileDownloadTask then downloads
 
         Activity folders = Robolectric.buildActivity(FileListActivity.class).setup().get();
         ListView list = folders.findViewById(R.id.listview);
         waitFor(() -> list.getAdapter().getCount() == 1);
-        assertEquals("2025", child(list, 0).getName());
+        assertEquals(String.valueOf(Calendar.getInstance().get(Calendar.YEAR)), child(list, 0).getName());
         tap(list, 0);
-        Intent intent = shadowOf(folders).getNextStartedActivity();
-        assertEquals(year.getPath(), intent.getStringExtra("ATTACH_PATH"));
-
-        Activity categories = Robolectric.buildActivity(CategoryListActivity.class, intent).setup().get();
+        Activity categories = Robolectric.buildActivity(CategoryListActivity.class, shadowOf(folders).getNextStartedActivity()).setup().get();
         ListView rows = categories.findViewById(R.id.listview);
-        assertEquals(3, rows.getAdapter().getCount());
-        assertEquals(app.getString(R.string.word_resource), child(rows, 1).getName());
-        tap(rows, 1);
-        intent = shadowOf(categories).getNextStartedActivity();
-        assertEquals(ItemListActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals(app.getString(R.string.ppt_resource), child(rows, 0).getName());
+        tap(rows, 0);
+        Intent intent = shadowOf(categories).getNextStartedActivity();
+        File dir = new File(intent.getStringExtra("ATTACH_PATH"));
+        waitFor(() -> dir.list() != null && dir.list().length == 2);
 
         Activity items = Robolectric.buildActivity(ItemListActivity.class, intent).setup().get();
         ListView files = items.findViewById(R.id.item_list_items);
         waitFor(() -> files.getAdapter().getCount() == 2);
-        int ofA = child(files, 0).getName().equals("a.png") ? 0 : 1;
-        files.getAdapter().getView(ofA, null, files).findViewById(R.id.check_box).performClick();
+        tap(files, 1);
+        Activity gallery = Robolectric.buildActivity(GalleryActivity.class, shadowOf(items).getNextStartedActivity()).setup().get();
+        assertEquals("2/2", ((TextView) gallery.findViewById(R.id.gallery_collection_button)).getText().toString());
+
+        File first = new File(dir, child(files, 0).getName());
+        files.getAdapter().getView(0, null, files).findViewById(R.id.check_box).performClick();
         items.findViewById(R.id.item_list_send_button).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_message_primary).performClick();
         waitFor(() -> files.getAdapter().getCount() == 1);
-
-        assertFalse(a.exists());
-        assertTrue(b.exists());
-        assertEquals("b.png", child(files, 0).getName());
+        assertFalse(first.exists());
+        assertEquals(1, dir.list().length);
     }
 
     @Test

@@ -10,6 +10,7 @@ import android.net.Uri;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.renviza.kddocs.R;
 import com.renviza.kddocs.service.FileType;
 
 import java.io.File;
@@ -46,9 +47,10 @@ public class FileHelper {
 		}
 	}
 
-	/** The local folder (made when missing) for files of a business type and year. */
+	/** The local folder (made when missing) for files of a business type and year: 24 年报, 22 变更, 23 换照 in CategoryListActivity's order. */
 	public static String buildTypePath(Context context, Integer category, Integer year) {
-		File dir = new File(FileUtils.getTertiaryDirPath(context) + year);
+		int folder = category == 22 ? R.string.word_resource : category == 23 ? R.string.excel_resource : R.string.ppt_resource;
+		File dir = new File(FileUtils.getTertiaryDirPath(context) + year, context.getString(folder));
 		dir.mkdirs();
 		return dir.getPath();
 	}
