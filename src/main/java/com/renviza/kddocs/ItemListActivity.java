@@ -22,7 +22,7 @@ import java.util.List;
 import org.apache.http.util.TextUtils;
 
 /**
- * Lists children loaded by ItemListLoadTask for selection and, after confirmation, sends them for
+ * Lists children loaded by ItemListLoadTask for selection and, after confirmation, deletes them from
  * the path in ATTACH_PATH.
  */
 public class ItemListActivity extends KDBaseActivity {
@@ -70,7 +70,7 @@ public class ItemListActivity extends KDBaseActivity {
 		String title = this.getString(R.string.item_list_title_text);
 		titleView.setText(title);
 		
-		// With an empty path the adapter stays null, so the send and select-all buttons do
+		// With an empty path the adapter stays null, so the delete and select-all buttons do
 		// nothing.
 		if(!TextUtils.isEmpty(attachPath)){
 			adapter = new ChildAdapter(this, true);
@@ -98,7 +98,7 @@ public class ItemListActivity extends KDBaseActivity {
 			finish();
 			break;
 		case R.id.item_list_send_button:
-			// Send needs a non-empty list and at least one selected child, otherwise it shows a
+			// Delete needs a non-empty list and at least one selected child, otherwise it shows a
 			// warning. The confirmation dialog cannot be dismissed with back.
 			if(adapter != null && adapter.getChildren() !=null && adapter.getChildren().size() > 0){
 				if(selectedItems ==null || selectedItems.size() <= 0){
