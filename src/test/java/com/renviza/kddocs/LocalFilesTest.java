@@ -10,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
@@ -24,7 +23,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -34,7 +32,6 @@ import java.util.Calendar;
 /** J20: a report's downloaded attachments in the local folders, their categories and files, and the delete of the chosen files. */
 @RunWith(RobolectricTestRunner.class)
 public class LocalFilesTest extends ReportJobTest {
-    private final Context app = RuntimeEnvironment.getApplication();
 
     private static ChildInfo child(ListView list, int position) {
         return (ChildInfo) list.getAdapter().getItem(position);
@@ -48,7 +45,7 @@ public class LocalFilesTest extends ReportJobTest {
     public void downloadedAttachmentsShowUnderTheirYearAndCategoryOpenInTheGalleryAndAreDeleted() throws Exception {
         FileJobs.mountStorage();
         submitAndReturn();
-        new ReportService2(app).syncReports(PHONE, ORGA2, "", 1); // the Query tab's sync stores the report's update time, whose year the download takes
+        new ReportService2(context).syncReports(PHONE, ORGA2, "", 1); // the Query tab's sync stores the report's update time, whose year the download takes
         openReport(ORGA2); // fetches the two attachments, which FileDownloadTask then downloads
 
         Activity folders = Robolectric.buildActivity(FileListActivity.class).setup().get();
@@ -58,7 +55,7 @@ public class LocalFilesTest extends ReportJobTest {
         tap(list, 0);
         Activity categories = Robolectric.buildActivity(CategoryListActivity.class, shadowOf(folders).getNextStartedActivity()).setup().get();
         ListView rows = categories.findViewById(R.id.listview);
-        assertEquals(app.getString(R.string.ppt_resource), child(rows, 0).getName());
+        assertEquals(context.getString(R.string.ppt_resource), child(rows, 0).getName());
         tap(rows, 0);
         Intent intent = shadowOf(categories).getNextStartedActivity();
         File dir = new File(intent.getStringExtra("ATTACH_PATH"));
@@ -83,10 +80,10 @@ public class LocalFilesTest extends ReportJobTest {
     @Test
     public void deleteNeedsAChoiceAndSelectAllTogglesAllFiles() throws Exception {
         FileJobs.mountStorage();
-        File dir = new File(FileUtils.getTertiaryDirPath(app), "2024/" + app.getString(R.string.excel_resource));
+        File dir = new File(FileUtils.getTertiaryDirPath(context), "2024/" + context.getString(R.string.excel_resource));
         File a = png(new File(dir, "a.png"));
         File b = png(new File(dir, "b.png"));
-        Intent intent = new Intent(app, ItemListActivity.class).putExtra("ATTACH_PATH", dir.getPath());
+        Intent intent = new Intent(context, ItemListActivity.class).putExtra("ATTACH_PATH", dir.getPath());
         Activity items = Robolectric.buildActivity(ItemListActivity.class, intent).setup().get();
         ListView files = items.findViewById(R.id.item_list_items);
         waitFor(() -> files.getAdapter().getCount() == 2);
@@ -102,7 +99,7 @@ public class LocalFilesTest extends ReportJobTest {
         selectAll.performClick();
         assertFalse(child(files, 0).getIsChecked() || child(files, 1).getIsChecked());
         send.performClick();
-        assertEquals(app.getString(R.string.item_list_confirm_select_warn), ShadowToast.getTextOfLatestToast());
+        assertEquals(context.getString(R.string.item_list_confirm_select_warn), ShadowToast.getTextOfLatestToast());
         assertSame(loading, ShadowDialog.getLatestDialog());
 
         selectAll.performClick();
