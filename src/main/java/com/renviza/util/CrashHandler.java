@@ -71,8 +71,11 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 				savetime = formatter.format(curDate);
 				FileOutputStream os = new FileOutputStream(file, true);
 				msg = "\r\n" + msg + "--" + savetime;
-				os.write(msg.getBytes());
-				os.close();
+				try {
+					os.write(msg.getBytes());
+				} finally {
+					os.close();
+				}
 			} catch (IOException ex) {
 				LogUtil.printException();
 			}

@@ -12,6 +12,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -223,6 +224,14 @@ public class BindTest extends StandInTest {
         ListView listView = list.findViewById(R.id.lst_bind_content);
         View rowB = row(list, CODE_B);
         int position = listView.getPositionForView(rowB);
+        assertTrue(listView.getOnItemLongClickListener().onItemLongClick(listView, rowB, position, listView.getItemIdAtPosition(position)));
+        // One Back (its press and its release) closes the popup only.
+        listView.setFocusableInTouchMode(true);
+        assertTrue(listView.requestFocus());
+        listView.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        listView.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertFalse(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
+        assertTrue(list.isShowing());
         listView.getOnItemLongClickListener().onItemLongClick(listView, rowB, position, listView.getItemIdAtPosition(position));
         unbindFromPopup();
         waitToast(R.string.unbind_success);

@@ -17,6 +17,8 @@ import android.widget.TextView;
 
 import com.renviza.kddocs.model.ChildInfo;
 import com.renviza.kddocs.service.ReportService2;
+import com.renviza.kddocs.util.FileDownloadTask;
+import com.renviza.kddocs.util.FileHelper;
 import com.renviza.kddocs.util.FileUtils;
 
 import org.junit.Test;
@@ -26,8 +28,16 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.BufferedReader;
 import java.io.File;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.UncheckedIOException;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.util.Calendar;
+import java.util.Collections;
 
 /** J20: a report's downloaded attachments in the local folders, their categories and files, and the delete of the chosen files. */
 @RunWith(RobolectricTestRunner.class)
@@ -75,6 +85,30 @@ public class LocalFilesTest extends ReportJobTest {
         waitFor(() -> files.getAdapter().getCount() == 1);
         assertFalse(first.exists());
         assertEquals(1, dir.list().length);
+    }
+
+    @Test
+    public void aDownloadThatBreaksOffLeavesNoFileForTheNextRunToSkip() throws Exception {
+        FileJobs.mountStorage();
+        try (ServerSocket cut = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            Thread serve = new Thread(() -> {
+                try (Socket s = cut.accept()) {
+                    BufferedReader request = new BufferedReader(new InputStreamReader(s.getInputStream()));
+                    while (!request.readLine().isEmpty()) {
+                        // the request's headers
+                    }
+                    // a chunk of 1000 bytes announced, four sent, then the connection drops
+                    s.getOutputStream().write("HTTP/1.1 200 OK\r\nTransfer-Encoding: chunked\r\n\r\n3e8\r\npart".getBytes());
+                } catch (IOException e) {
+                    throw new UncheckedIOException(e);
+                }
+            });
+            serve.start();
+            String url = "http://127.0.0.1:" + cut.getLocalPort() + "/files/cut.png";
+            new FileDownloadTask(context, Collections.singletonList(url)).execute(24, 2025).get();
+            serve.join();
+        }
+        assertFalse(new File(FileHelper.buildTypePath(context, 24, 2025), "cut.png").exists());
     }
 
     @Test

@@ -2,8 +2,12 @@ package com.renviza.kddocs;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.ViewGroup;
 
@@ -22,11 +26,14 @@ public class MainTabsTest extends StandInTest {
         SystemSettingActivity other = Robolectric.buildActivity(SystemSettingActivity.class).setup().get();
         ViewGroup tabs = (ViewGroup) ((ViewGroup) main.findViewById(R.id.tab_indicator)).getChildAt(0);
         ViewPager pager = main.findViewById(R.id.viewpager);
-        for (int tab : new int[] {1, 0, 2}) {
+        for (int tab : new int[] {1, 0, 2, 0}) {
             tabs.getChildAt(tab).performClick();
             assertEquals(tab, pager.getCurrentItem());
             assertTrue(tabs.getChildAt(tab).isSelected());
         }
+        // The first page was let go on the way to the third; it shows again on the way back.
+        shadowOf(Looper.getMainLooper()).idle();
+        assertSame(pager, ((FragmentPagerAdapter) pager.getAdapter()).getItem(0).getView().getParent());
 
         main.getSharedPreferences("login", 0).edit().putLong("com.renviza.kddocs.validcodetime", 42).commit();
         main.onBackPressed();

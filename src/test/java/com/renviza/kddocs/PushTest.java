@@ -32,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivityManager;
 import org.robolectric.shadows.ShadowNotificationManager;
 
 import java.util.Collections;
@@ -60,6 +61,19 @@ public class PushTest extends StandInTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** The app's task as the recent list holds it, and whether its process is the one in front. */
+    private void appTask(boolean inFront) {
+        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+        task.baseActivity = new ComponentName(context, MainActivity.class);
+        ActivityManager.RunningAppProcessInfo process = new ActivityManager.RunningAppProcessInfo(
+                context.getPackageName(), android.os.Process.myPid(), null);
+        process.importance = inFront ? ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND
+                : ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED;
+        ShadowActivityManager am = shadowOf((ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE));
+        am.setTasks(Collections.singletonList(task));
+        am.setProcesses(Collections.singletonList(process));
+    }
+
     @Before
     public void setUp() {
         QueryTabs.loginAndBind();
@@ -67,10 +81,7 @@ public class PushTest extends StandInTest {
 
     @Test
     public void bindRegistersNoticeNotifiesAndLogoutReturnsToLogin() throws Exception {
-        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
-        task.baseActivity = new ComponentName(context, MainActivity.class);
-        shadowOf((ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE))
-                .setTasks(Collections.singletonList(task));
+        appTask(true);
         int rowId = new PreferencesHelper(context, "login").getInt2("com.renviza.kddocs.rowid", -1);
 
         int before = server.pushRegistrations().size();
@@ -123,6 +134,7 @@ public class PushTest extends StandInTest {
 
     @Test
     public void messagesWithoutAnEntityStoreNothingAndABackgroundLogoutOnlyStopsPush() {
+        appTask(false); // in the recent list, behind another app
         PushManager.startWork(context, 0, "YOUR_BAIDU_PUSH_API_KEY");
         shadowOf(Looper.getMainLooper()).idle();
         NoticeService notices = new NoticeService(context);
@@ -140,6 +152,11 @@ public class PushTest extends StandInTest {
         assertFalse(local.getIsReaded());
         assertEquals(1, shadowOf(notifications.getAllNotifications().get(0).contentIntent).getSavedIntent()
                 .getIntExtra("ROW_ID", -1));
+        // The next one without an ID takes an ID that no stored notice has (here 3 is taken).
+        NoticeTest.push(context, "{\"Title\":\"通知\",\"Entity\":\"{\\\"ID\\\":3,\\\"Content\\\":\\\"编号3的通知\\\"}\"}");
+        NoticeTest.push(context, "{\"Title\":\"通知\",\"Entity\":\"{\\\"Content\\\":\\\"又一条本地通知\\\"}\"}");
+        assertEquals(3, notices.countByType(-1));
+        assertEquals("编号3的通知", notices.findNotice(3).getContent());
 
         NoticeTest.push(context, "{\"logout\":1}");
         assertFalse(pushStarted());

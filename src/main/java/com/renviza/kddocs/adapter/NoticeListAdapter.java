@@ -68,8 +68,8 @@ public class NoticeListAdapter extends BaseAdapter {
 		
 		NoticeListInfo notice = notices.get(position);
 		if (notice != null) {
-			// The code is trimmed before the check, so a whitespace-only code shows blank.
-			if (!TextUtils.isEmpty(notice.getOrgaCode().trim()))
+			// The code is trimmed after the null check, so a whitespace-only code shows blank.
+			if (notice.getOrgaCode() != null && !TextUtils.isEmpty(notice.getOrgaCode().trim()))
 				holder.orgaCodeView.setText(notice.getOrgaCode().trim());
 			else
 				holder.orgaCodeView.setText("");

@@ -82,11 +82,12 @@ public class QueryAdapter extends BaseAdapter {
 						holder.catalogView.setText(query.getCatalog());
 					}
 				}
+			} else {
+				holder.catalogView.setVisibility(View.GONE);
 			}
 			
 			if (query.getType()!=null) {
-				// Only types 22, 23 and 24 set an icon. Other types keep whatever image the view
-				// already has.
+				// Only types 22, 23 and 24 have an icon. Other types show none.
 				switch(query.getType()) {
 				case 22:
 					holder.iconView.setImageResource(R.drawable.pcpage);
@@ -96,6 +97,9 @@ public class QueryAdapter extends BaseAdapter {
 					break;
 				case 24:
 					holder.iconView.setImageResource(R.drawable.model);
+					break;
+				default:
+					holder.iconView.setImageDrawable(null);
 					break;
 				}
 			}

@@ -134,7 +134,7 @@ public class PushMessageReceiver extends FrontiaPushMessageReceiver {
 	    						id = entityObj.getInt("ID");
 	    					} else {
 			                	// 消息没有带id时由本地生成
-		    					id = service.getUnreadCount();
+		    					id = service.getNextLocalId();
 	    					}
 	    	                // Type, BusiType, OrgaCode and Content are optional. Absent ones stay
 	    	                // unset on the notice.

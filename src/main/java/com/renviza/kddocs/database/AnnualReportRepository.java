@@ -112,6 +112,7 @@ public class AnnualReportRepository {
                 today.setHours(0);
                 today.setMinutes(0);
                 today.setSeconds(0);
+                today.setTime(today.getTime() - today.getTime() % 1000);
                 // Rows updated since today's midnight go under 今天; everything older goes under 更早.
                 if (updateTime >= today.getTime()) {
                     info.setCatalog("今天");

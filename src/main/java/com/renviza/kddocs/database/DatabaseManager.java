@@ -79,9 +79,10 @@ public class DatabaseManager {
                     }
                     database.setTransactionSuccessful();  // 设置事务处理成功
                 } catch (Exception e) {
-                    // The exception is logged, not rethrown. Without setTransactionSuccessful,
-                    // endTransaction rolls everything back.
+                    // The exception is logged and rethrown, as endTransaction without
+                    // setTransactionSuccessful rolls everything back: nothing was cleared.
                     LogUtil.logError(context, null, e.getMessage());
+                    throw e;
                 } finally {
                     database.endTransaction();    // 处理完成
                     tableCursor.close();

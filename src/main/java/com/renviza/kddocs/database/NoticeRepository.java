@@ -25,12 +25,12 @@ public class NoticeRepository {
     }
 
     public int getNextLocalId() {
-        // The next id is one past the largest LOCAL_ID among non-deleted notices; for example, a
-        // max of 7 gives 8. With no rows, the NULL max reads as 0, giving 1.
+        // The next id is one past the largest ID of all stored notices, deleted ones too, as ID is
+        // unique; for example, a max of 7 gives 8. With no rows, the NULL max reads as 0, giving 1.
         long id = 0;
         SQLiteDatabase db = dao.getDatabase();
-        Cursor c = db.query("NOTICE_INFO", new String[]{"MAX(" + NoticeInfoDao.Properties.LocalId.columnName + ") as NUM"},
-                " IS_DELETED=0 ", null, null, null, " ID DESC ");
+        Cursor c = db.query("NOTICE_INFO", new String[]{"MAX(" + NoticeInfoDao.Properties.Id.columnName + ") as NUM"},
+                null, null, null, null, " ID DESC ");
         if (c.moveToFirst()) {
             id = c.getLong(c.getColumnIndexOrThrow("NUM"));
         }

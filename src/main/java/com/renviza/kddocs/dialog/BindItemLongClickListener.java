@@ -19,6 +19,7 @@ class BindItemLongClickListener implements AdapterView.OnItemLongClickListener {
 		// The options popup is anchored on the row's delete button.
 		ImageButton button = (ImageButton) view.findViewById(R.id.btn_bind_delete);
 		dialog.showOptions(button, position);
-		return false;
+		// Consumed, so the long press does not also count as a click on the row.
+		return true;
 	}
 }

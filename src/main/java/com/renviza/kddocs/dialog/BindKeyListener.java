@@ -16,7 +16,8 @@ class BindKeyListener implements View.OnKeyListener {
 	
     @Override
     public boolean onKey(View v, int keyCode, KeyEvent event) {
-    	if (keyCode == KeyEvent.KEYCODE_BACK) {
+    	// Only the key's release acts, so one press closes one thing.
+    	if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP) {
     		if (dialog.optionsPopup != null && dialog.optionsPopup.isShowing()) {
     			dialog.optionsPopup.dismiss();
     		} else {

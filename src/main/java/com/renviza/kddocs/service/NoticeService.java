@@ -29,6 +29,10 @@ public class NoticeService {
         noticeDao = new NoticeRepository(context);
     }
     public int getUnreadCount() {
+        return (int) countUnread();
+    }
+    /*本地生成的消息id*/
+    public int getNextLocalId() {
         return noticeDao.getNextLocalId();
     }
     public int registerAppUser(int userId, String appUserId, String appChannelId)

@@ -78,7 +78,7 @@ public class ReportService2 {
 	public int uploadReport(String phone,String orgaCode,SimpleReportInfo simpleInfo,List<AttachInfo> attachs) {
 		int kl = -1;
 		String method =  context.getString(R.string.action_add_report);
-		if(simpleInfo !=null && simpleInfo.getId() == 0){
+		if(simpleInfo !=null && simpleInfo.getId() != 0){
 			method =  context.getString(R.string.action_updata_report);
 		}
 		String simpljson="";

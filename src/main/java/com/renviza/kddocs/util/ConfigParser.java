@@ -78,6 +78,10 @@ public class ConfigParser {
         {
             e.printStackTrace();
         }
+        finally
+        {
+            xrp.close();
+        }
 
         if(configInfoList!=null && configInfoList.size() > 0)
         Collections.sort(configInfoList);

@@ -31,7 +31,8 @@ public class FileDownloadTask extends AsyncTask<Integer, Void, Void>{
 
 		/**
 		 * The file is created only after a 200 response, so any other status leaves nothing on
-		 * disk. Exceptions are printed and swallowed, so the caller never sees them.
+		 * disk, and a download that breaks off deletes what it wrote, so a later run fetches it
+		 * again. Exceptions are printed and swallowed, so the caller never sees them.
 		 */
 		private void downloadToFile(String url, File file) {
 	        InputStream inputStream = null;
@@ -58,6 +59,9 @@ public class FileDownloadTask extends AsyncTask<Integer, Void, Void>{
 				e1.printStackTrace();
 			} catch (IOException e) {
 				e.printStackTrace();
+				if (fos != null) {
+					file.delete();
+				}
 			} catch (Exception e) {
 				e.printStackTrace();
 			} finally {

@@ -52,17 +52,16 @@ public class NotificationUtils {
 	}
 
 	/**
-	 * True when any running task's base activity belongs to this package. Which task is in front
-	 * is not checked.
+	 * True when this package's process is the one in front. A task of the app that only waits in
+	 * the recent list, behind another app, does not count.
 	 */
 	public static boolean isAppInForeground(Context context) {
 		ActivityManager am = (ActivityManager) context
 				.getSystemService(Context.ACTIVITY_SERVICE);
-		List<ActivityManager.RunningTaskInfo> taskList = am.getRunningTasks(Integer.MAX_VALUE);
-		for (ActivityManager.RunningTaskInfo taskInfo : taskList) {
-			if (context.getPackageName().equals(
-					taskInfo.baseActivity.getPackageName())) {
-				return true;
+		List<ActivityManager.RunningAppProcessInfo> processList = am.getRunningAppProcesses();
+		for (ActivityManager.RunningAppProcessInfo processInfo : processList) {
+			if (context.getPackageName().equals(processInfo.processName)) {
+				return processInfo.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND;
 			}
 		}
 

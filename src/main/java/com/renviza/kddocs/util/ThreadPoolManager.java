@@ -48,6 +48,8 @@ public class ThreadPoolManager {
 	        	taskQueue.put(task);
 	        }catch(InterruptedException e){
 	            e.printStackTrace();
+	            // The task is dropped; the interrupt is kept, so the caller can see it.
+	            Thread.currentThread().interrupt();
 	        }
  	    }
     }
@@ -57,6 +59,8 @@ public class ThreadPoolManager {
     }
 
     public void start(){
+    	// A pool from an earlier start is stopped first, not left running.
+    	shutdown();
     	taskQueue = null;
     	threadPool = null;
     	scheduler = null;

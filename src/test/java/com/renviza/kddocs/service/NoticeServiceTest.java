@@ -59,6 +59,7 @@ public class NoticeServiceTest extends StandInTest {
         assertEquals(4, service.fetchNotices(PHONE, null, 2));
         assertEquals(0, service.fetchNotices(PHONE, null, 3));
 
+        assertEquals(service.countUnread(), service.getUnreadCount());
         List<NoticeListInfo> first = service.queryNotices(1, -1);
         assertEquals(20, first.size());
         assertEquals(newest, first.get(0).getId());

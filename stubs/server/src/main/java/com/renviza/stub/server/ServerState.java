@@ -175,7 +175,8 @@ final class ServerState {
             case "action_download_data": return downloadReport(p.s("orgaCode"), p.s("phone"));
             case "action_add_report":
             case "action_updata_report":
-                return str(submitReport(p.s("phone"), p.s("orgaCode"), p.s("entity"), p.s("attachInfo")));
+                return str(submitReport(method.equals("action_updata_report"), p.s("phone"), p.s("orgaCode"),
+                        p.s("entity"), p.s("attachInfo")));
             case "action_update_count": return str(reportsSince(p.s("phone"), p.s("orgaCode"), time(p.s("updateTime"))).size());
             case "action_get_data":
                 return Json.write(page(reportsSince(p.s("phone"), p.s("orgaCode"), time(p.s("updateTime"))),
@@ -356,7 +357,7 @@ final class ServerState {
      * the store); -2 report not editable (state other than 0 or 2); -3 phone not bound to orgaCode.
      */
     @SuppressWarnings("unchecked")
-    int submitReport(String phone, String orgaCode, String entityJson, String attachJson) {
+    int submitReport(boolean update, String phone, String orgaCode, String entityJson, String attachJson) {
         String code = upper(orgaCode);
         Map<String, Object> company = company(code);
         if (company == null) return -1;
@@ -377,6 +378,8 @@ final class ServerState {
             return -1;
         }
         Integer id = (Integer) entity.get("id");
+        // add takes a new report (no id), update one that the server has (its id)
+        if (update != (id != null && id > 0)) return -1;
         Map<String, Object> report;
         long t = now();
         if (id != null && id > 0) {
