@@ -34,9 +34,8 @@ class AttachConfigCallback implements OnConfigSelectedListener {
 		if (article != null){
 			// Actions are matched by config name. Unmatched names do nothing.
 			if (article.getName().equals("image_upload")){
-				// docId lives on the fragment. The value set here is what later upload and bind
-				// calls read.
-				this.fragment.docId = 5;
+				// docId lives on the fragment, set by loadFiles; it stays -1 until a report is
+				// loaded, and the upload and bind calls read it there.
 				if (TextUtils.isEmpty(this.fragment.phone)){
 					ToastUtil.show(this.fragment.getActivity(), R.string.error_msg_phone_tips, Toast.LENGTH_SHORT);
 				}else if (this.fragment.docId == -1){

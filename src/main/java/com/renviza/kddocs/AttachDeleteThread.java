@@ -26,8 +26,8 @@ class AttachDeleteThread extends Thread {
     public void run() {
         super.run();
         try {
-            // If the activity is destroyed or the call throws, no message is sent and busy keeps
-            // its value.
+            // If the activity is destroyed, no message is sent and busy keeps its value. If the
+            // call throws, the message goes without a result, which reads as 0, a failure.
             if (!this.activity.destroyed) {
                 int result = this.activity.attachRepo.submitRecord(this.activity.reportId, this.activity.userPhone, this.info.getId());
                 Message msg = this.activity.uiHandler.obtainMessage();
@@ -41,6 +41,7 @@ class AttachDeleteThread extends Thread {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            this.activity.uiHandler.sendEmptyMessage(56);
         }
     }
 }

@@ -39,8 +39,9 @@ class AttachUploadThread extends Thread {
 				this.fragment.handler.sendMessage(msg);
 			}
 		} catch (Exception e) {
- 			// Exceptions are only printed. No result message is sent in that case.
+ 			// The result message goes without a result, which reads as 0, a failure.
  			e.printStackTrace();
+ 			this.fragment.handler.sendEmptyMessage(54);
 		}
 	}
 	

@@ -2,6 +2,7 @@ package com.renviza.kddocs;
 
 import android.app.ProgressDialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
@@ -25,7 +26,6 @@ import com.renviza.util.NetworkUtil;
 import com.renviza.util.StorageUtil;
 import com.renviza.util.ToastUtil;
 import com.renviza.util.http.HttpFileParams;
-import com.renviza.util.service.SoftUpdateService;
 
 import java.io.File;
 import java.io.UnsupportedEncodingException;
@@ -45,7 +45,8 @@ public class BasicFileActivity extends KDBaseActivity {
 
 	private int getFileIconRes(String path) {
 		int resId = R.drawable.file_icon;
-		if (!TextUtils.isEmpty(path)) {
+		// A path with no '.' has no suffix and keeps the plain file icon.
+		if (!TextUtils.isEmpty(path) && path.lastIndexOf(".") != -1) {
 			String suffix = path.substring(path.lastIndexOf("."), path.length());
 			if (!TextUtils.isEmpty(suffix)) {
 				if (suffix.toLowerCase().equals(".doc")
@@ -133,7 +134,7 @@ public class BasicFileActivity extends KDBaseActivity {
 				|| type.equals("wav")) {// 如果是声音类型
 			intent = FileHelper.createAudioIntent(filePath);
 		} else if (type.equals("3gp") || type.equals("mp4")) {// 如果是视频类型
-			intent = FileHelper.createAudioIntent(filePath);
+			intent = FileHelper.createVideoIntent(filePath);
 		} else if (type.equals("jpg") || type.equals("gif") || type.equals("png")
 				|| type.equals("jpeg") || type.equals("bmp")) {// 如果是图片
 			intent = FileHelper.createImageIntent(filePath);
@@ -149,19 +150,16 @@ public class BasicFileActivity extends KDBaseActivity {
 			// 首先检查是否安装了PDF Reader
 			PdfReaderChecker pdfChecker = new PdfReaderChecker(this);
 			if (!pdfChecker.isInstalled()) {
-				// 如果没有安装, 检查网络，并下载安装
+				// 如果没有安装, 检查网络，并到应用市场安装. The store checks the app that it
+				// installs, which a download from a mirror over plain HTTP could not.
 				if (!NetworkUtil.isNetworkAvailable(this, true)) {
 					return;
 				}
-				Intent updateIntent = new Intent(this, SoftUpdateService.class);
-				updateIntent.putExtra("APP_NAME",
-						getString(R.string.sdk_softupdate_package));
-				updateIntent.putExtra("URL",
-						"http://bcs.apk.r1.91.com/data/upload/2015/04_16/16/com.adobe.reader_162132.apk");
-				startService(updateIntent);
-				return;
+				intent = new Intent(Intent.ACTION_VIEW,
+						Uri.parse("market://details?id=com.adobe.reader"));
+			} else {
+				intent = FileHelper.createPdfIntent(filePath);
 			}
-			intent = FileHelper.createPdfIntent(filePath);
 		} else if (type.equals("chm")) {
 			intent = FileHelper.createChmIntent(filePath);
 		} else if (type.equals("txt")) {

@@ -26,6 +26,10 @@ class CompanyMessageHandler extends Handler {
                 // both happen on success and failure.
                 companyActivity.loadThread.interrupt();
                 LoadingDialog.dismissDialog();
+                // A reply after the screen is gone touches none of its views.
+                if (companyActivity.cancelled) {
+                    break;
+                }
                 Bundle data = msg.getData();
 
                 AnnualReportInfo res = (AnnualReportInfo)data.getSerializable("WS_RESULT");

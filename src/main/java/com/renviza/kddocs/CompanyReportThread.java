@@ -23,7 +23,7 @@ class CompanyReportThread extends Thread {
 
         try {
             // Cancellation is checked only before the fetch. A null report is still posted, and an
-            // exception means no message is sent.
+            // exception posts the message without a report.
             if (!companyActivity.cancelled) {
                 AnnualReportInfo result = companyActivity.reportDao.fetchReport(companyActivity.orgaCode, companyActivity.phone);
                 Message message = companyActivity.handler.obtainMessage();
@@ -37,6 +37,7 @@ class CompanyReportThread extends Thread {
         catch (Exception ee)
         {
             ee.printStackTrace();
+            companyActivity.handler.sendEmptyMessage(65);
         }
     }
 }

@@ -110,6 +110,8 @@ public class DeclareFragment extends Fragment {
 		cancelled = true;
 		if ((loadThread != null) && loadThread.isAlive()) {
 			loadThread.interrupt();
+			// no reply comes to dismiss it now
+			LoadingDialog.dismissDialog();
 		}
 	}
 

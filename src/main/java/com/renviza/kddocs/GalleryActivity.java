@@ -99,11 +99,14 @@ public class GalleryActivity extends BaseActivity {
 		viewPager.setAdapter(adapter);
 		viewPager.setPageMargin(10);
 
-		// A start position past the end of the list falls back to the indicator's plain setup.
+		// A start position past the end of the list falls back to the indicator's plain setup,
+		// which shows the first image, and the position and counter follow it.
 		if(items !=null && items.size() > position){
 			pageIndicator.setViewPagerAt(viewPager, position);
 		}else{
 			pageIndicator.setViewPager(viewPager);
+			position = 0;
+			collectionButton.setText(String.valueOf(position  + 1) +"/" + items.size());
 		}
 		pageIndicator.setSnap(false);
 

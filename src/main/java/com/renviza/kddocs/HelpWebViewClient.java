@@ -36,7 +36,6 @@ class HelpWebViewClient extends WebViewClient
   @Override
   public boolean shouldOverrideUrlLoading(WebView view, String url)
   {
-    view.loadUrl(url);
-    return false;
+    return WebPageClient.openBundledOnly(this.helpActivity, view, url);
   }
 }

@@ -104,16 +104,22 @@ public class LoadingActivity extends KDBaseActivity {
 		
 		
 		final void openMainActivity() {
-			// If less than 3 s has passed, the sleep lasts a full 3 s and not just the remainder.
-			// After 1 s, the screen has stayed up about 4 s in all. The sleep blocks whichever
-			// thread calls this.
+			// If less than 3 s has passed, the wait lasts a full 3 s and not just the remainder.
+			// After 1 s, the screen has stayed up about 4 s in all. The main screen then opens from
+			// a delayed call on the UI thread, which stays free to draw the splash meanwhile.
 			if(System.currentTimeMillis() - startTime < 3000){
 				startTime = System.currentTimeMillis();
-				try {
-					Thread.sleep(3000);
-				} catch (InterruptedException e) {
-					e.printStackTrace();
-				}
+				handler.postDelayed(new Runnable() {
+					@Override
+					public void run() {
+						// not once the loading screen is gone
+						if (!destroyed) {
+							startActivity(new Intent(LoadingActivity.this, MainActivity.class));
+							finish();
+						}
+					}
+				}, 3000);
+				return;
 			}
 			Intent intent = new Intent(this, MainActivity.class);
 			startActivity(intent);

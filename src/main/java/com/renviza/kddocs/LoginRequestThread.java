@@ -5,7 +5,7 @@ import android.os.Message;
 
 /**
  * Logs in off the UI thread and sends the int result as WS_RESULT in message 2. If login throws,
- * no message is sent.
+ * message 2 comes without a result, which reads as 0, a failed login.
  */
 class LoginRequestThread extends Thread {
 	final LoginActivity activity;
@@ -33,6 +33,7 @@ class LoginRequestThread extends Thread {
 			}
 		} catch (Exception ex) {
 			ex.printStackTrace();
+			activity.handler.sendEmptyMessage(2);
 		}
 	}
 }

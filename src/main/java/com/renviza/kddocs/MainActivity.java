@@ -226,7 +226,7 @@ public class MainActivity extends FragmentActivity implements OnClickListener{
 	@Override
 	protected void onStart() {
 		super.onStart();
-		PushManager.activityStoped(this);
+		PushManager.activityStarted(this);
 	}
 
 	@Override
@@ -239,6 +239,7 @@ public class MainActivity extends FragmentActivity implements OnClickListener{
 	@Override
 	protected void onDestroy() {
 		LocalBroadcastManager.getInstance(MainActivity.this).unregisterReceiver(switchPageReceiver);
+		ActivityCollector.getInstance().removeActivity(this);
 		super.onDestroy();
 	}
 

@@ -35,6 +35,8 @@ class ModifyPwdThread extends Thread {
 			}
 		} catch (Exception ex) {
 			ex.printStackTrace();
+			// A failure ends the wait too, as a result of 0.
+			activity.handler.sendEmptyMessage(1);
 		}
 	}
 }

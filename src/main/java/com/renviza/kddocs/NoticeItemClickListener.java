@@ -17,8 +17,9 @@ class NoticeItemClickListener implements AdapterView.OnItemClickListener {
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
+		// The loading footer's position is one past the last notice, and it opens nothing.
 		if (activity.listAdapter != null && activity.listAdapter.getNotices() != null
-				&& activity.listAdapter.getNotices().size() > 0) {
+				&& activity.listAdapter.getNotices().size() > position) {
 			
 			NoticeListInfo info = activity.listAdapter.getNotices().get(position);
 			if (info != null) {

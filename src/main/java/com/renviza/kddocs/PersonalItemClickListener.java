@@ -26,7 +26,7 @@ class PersonalItemClickListener implements AdapterView.OnItemClickListener {
 				// With no organisation code for this phone, a toast is shown and BindActivity
 				// opens instead of CompanyActivity, which is given the code.
 				if (TextUtils.isEmpty(orgaCode)) {
-        			ToastUtil.show(fragment.getActivity(), R.string.ToastNoNetwork, Toast.LENGTH_SHORT);
+        			ToastUtil.show(fragment.getActivity(), R.string.bind_required, Toast.LENGTH_SHORT);
         			
         			Intent bindIntent = new Intent(fragment.getActivity(), BindActivity.class);
         			fragment.getActivity().startActivity(bindIntent);	

@@ -52,6 +52,8 @@ class ReportCountThread extends Thread {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            // A failure ends the wait too, as a count of 0.
+            this.activity.uiHandler.obtainMessage(55, Integer.valueOf(0)).sendToTarget();
         }
     }
 }

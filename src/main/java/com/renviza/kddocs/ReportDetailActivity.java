@@ -1266,11 +1266,17 @@ public class ReportDetailActivity extends KDBaseActivity implements
 			return null;
 		}
 
-		// The value is parsed only after the non-empty check. Non-numeric text makes
-		// Long.parseLong throw NumberFormatException, and nothing here catches it. The same holds
-		// for Double.parseDouble on the capital below.
+		// The value is parsed only after the non-empty check. Text that is not a whole number in
+		// range shows the same message as an empty field; the same holds for the capital below.
 		if (!TextUtils.isEmpty(orgaNop)) {
-			report.setOrgaNop(Long.parseLong(orgaNop));
+			try {
+				report.setOrgaNop(Long.parseLong(orgaNop));
+			} catch (NumberFormatException e) {
+				ToastUtil.show(this, R.string.enter_registered_personnel_number_alert_message, Toast.LENGTH_SHORT);
+				orgaNopInput.setSelection(orgaNopInput.length());
+				orgaNopInput.requestFocus();
+				return null;
+			}
 			reportInfo.setOrgaNop(Long.parseLong(orgaNop));
 		} else {
 			report.setOrgaNop(0L);
@@ -1301,7 +1307,13 @@ public class ReportDetailActivity extends KDBaseActivity implements
 		}
 
 		if (!TextUtils.isEmpty(regiCapital)) {
-			report.setRegiCapital(Double.parseDouble(regiCapital));
+			try {
+				report.setRegiCapital(Double.parseDouble(regiCapital));
+			} catch (NumberFormatException e) {
+				ToastUtil.show(this, R.string.enter_registered_capital_alert_message, Toast.LENGTH_SHORT);
+				regiCapitalInput.setSelection(regiCapitalInput.length());
+				return null;
+			}
 			reportInfo.setRegiCapital(Double.parseDouble(regiCapital));
 		} else {
 			report.setRegiCapital(0d);
@@ -1759,7 +1771,14 @@ public class ReportDetailActivity extends KDBaseActivity implements
 				}
 
 				if (!TextUtils.isEmpty(orgaNop)) {
-					report.setOrgaNop(Long.parseLong(orgaNop));
+					try {
+						report.setOrgaNop(Long.parseLong(orgaNop));
+					} catch (NumberFormatException e) {
+						ToastUtil.show(this, R.string.enter_registered_personnel_number_alert_message, Toast.LENGTH_SHORT);
+						orgaNopInput.setSelection(orgaNopInput.length());
+						orgaNopInput.requestFocus();
+						return;
+					}
 				}
 
 				String busiScope = busiScopeInput.getText().toString().trim();
@@ -1783,7 +1802,13 @@ public class ReportDetailActivity extends KDBaseActivity implements
 				}
 
 				if (!TextUtils.isEmpty(regiCapital)) {
-					report.setRegiCapital(Double.parseDouble(regiCapital));
+					try {
+						report.setRegiCapital(Double.parseDouble(regiCapital));
+					} catch (NumberFormatException e) {
+						ToastUtil.show(this, R.string.enter_registered_capital_alert_message, Toast.LENGTH_SHORT);
+						regiCapitalInput.setSelection(regiCapitalInput.length());
+						return;
+					}
 				}
 
 				if (currencyButton.getTag() == null) {

@@ -220,6 +220,7 @@ public class ReportEditActivity extends FragmentActivity implements View.OnClick
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		ActivityCollector.getInstance().removeActivity(this);
 		// Set before interrupting so a thread that wakes up can see the activity is gone.
 		this.destroyed = true;
 		if(loadThread != null && loadThread.isAlive()){

@@ -23,8 +23,9 @@ class ReportInitThread extends Thread {
         super.run();
         try {
             if (!this.activity.destroyed) {
-                // prepare() here and loop() at the end keep this thread in a message loop after
-                // sending. loop() does not return until this thread's looper quits.
+                // prepare() here gives this thread a looper for the work below. The looper is
+                // told to quit before loop() at the end, so loop() only delivers what is already
+                // queued and the thread then ends.
                 Looper.prepare();
                 int result = this.activity.reportRepo.downloadReport(this.activity.orgaCode, this.activity.userPhone);
                 // Attachments are fetched only for ids above 0. Any result, including 0 or
@@ -53,6 +54,7 @@ class ReportInitThread extends Thread {
                 bundle.putInt("WS_RESULT", result);
                 msg.setData(bundle);
                 this.activity.uiHandler.sendMessage(msg);
+                Looper.myLooper().quitSafely();
                 Looper.loop();
             }
         } catch (Exception e) {

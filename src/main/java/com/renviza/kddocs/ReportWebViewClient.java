@@ -19,8 +19,7 @@ class ReportWebViewClient extends WebViewClient {
 
     @Override
     public boolean shouldOverrideUrlLoading(WebView view, String url) {
-        view.loadUrl(url);
-        return false;
+        return WebPageClient.openBundledOnly(this.activity, view, url);
     }
 
     @Override

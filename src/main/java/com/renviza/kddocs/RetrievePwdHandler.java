@@ -31,6 +31,11 @@ class RetrievePwdHandler extends Handler
       case 1: // 发送验证码
         activity.requestThread.interrupt();
         LoadingDialog.dismissDialog();
+        // A reply after the screen is gone starts no timer on its views.
+        if (activity.destroyed)
+        {
+          break;
+        }
         int wsResult = msg.getData().getInt("WS_RESULT");
         // A result of 1 or more means the code was sent. The button is disabled and a 60-second
         // timer with 1-second ticks starts. Any running timer is cancelled first so that two

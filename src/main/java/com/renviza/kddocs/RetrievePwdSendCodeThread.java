@@ -25,7 +25,7 @@ class RetrievePwdSendCodeThread extends Thread
       if (!activity.destroyed)
       {
         // The result is posted as what 1 with WS_RESULT. Nothing is posted if the activity is
-        // destroyed or the request throws.
+        // destroyed; if the request throws, what 1 comes without a result, which reads as 0.
         int wsResult = activity.userDao.requestValidCode(account, 2);
         Message msg = activity.handler.obtainMessage();
         msg.what = 1;
@@ -38,6 +38,7 @@ class RetrievePwdSendCodeThread extends Thread
     catch (Exception e)
     {
       e.printStackTrace();
+      activity.handler.sendEmptyMessage(1);
     }
   }
 }

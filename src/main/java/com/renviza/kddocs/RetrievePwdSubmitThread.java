@@ -48,9 +48,13 @@ class RetrievePwdSubmitThread extends Thread
     }
     catch (Exception e)
     {
-      // No message reaches the handler on an exception, so the dialog is dismissed here instead.
+      // The message goes with -1, as a failed reset does.
       LoadingDialog.dismissDialog();
       e.printStackTrace();
+      Message msg = activity.handler.obtainMessage(2);
+      msg.getData().putInt("WS_RESULT", -1);
+      msg.getData().putString("PHONE_NUMBER", phone);
+      activity.handler.sendMessage(msg);
     }
   }
 }

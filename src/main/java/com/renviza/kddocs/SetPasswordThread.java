@@ -38,9 +38,10 @@ class SetPasswordThread extends Thread
     }
     catch (Exception e)
     {
-      // No message is sent on an exception, so the dialog is dismissed here.
+      // The message goes without a result, which reads as 0, a failed registration.
       LoadingDialog.dismissDialog();
       e.printStackTrace();
+      activity.handler.sendEmptyMessage(1);
     }
   }
 }

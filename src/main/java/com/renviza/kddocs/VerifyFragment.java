@@ -151,6 +151,19 @@ public class VerifyFragment extends Fragment implements View.OnClickListener {
 
         // 保存按钮
         saveButton.setOnClickListener(this);
+
+        // 清除按钮
+        corpPhoneClearButton.setOnClickListener(this);
+        approveNoClearButton.setOnClickListener(this);
+        orgaTelClearButton.setOnClickListener(this);
+        orgaNopClearButton.setOnClickListener(this);
+        busiScopeClearButton.setOnClickListener(this);
+        regiCapitalClearButton.setOnClickListener(this);
+        currencyClearButton.setOnClickListener(this);
+        operNameClearButton.setOnClickListener(this);
+        operCertiClearButton.setOnClickListener(this);
+        operIdnoClearButton.setOnClickListener(this);
+        operPhoneClearButton.setOnClickListener(this);
     }
 
     /**
@@ -567,6 +580,42 @@ public class VerifyFragment extends Fragment implements View.OnClickListener {
                 params.add(param);
                 showOptionDialog(operCertiTypeButton, params);
                 break;
+            // 清除: an emptied field, or a picker without a tag, keeps its stored value on save
+            case R.id.corpPhoneClearButton:
+                corpPhoneInput.setText("");
+                break;
+            case R.id.approveNoClearButton:
+                approveNoInput.setText("");
+                break;
+            case R.id.orgaTelClearButton:
+                orgaTelInput.setText("");
+                break;
+            case R.id.orgaNopClearButton:
+                orgaNopInput.setText("");
+                break;
+            case R.id.busiScopeClearButton:
+                busiScopeInput.setText("");
+                break;
+            case R.id.regiCapitalClearButton:
+                regiCapitalInput.setText("");
+                break;
+            case R.id.currencyClearButton:
+                currencyButton.setText("");
+                currencyButton.setTag(null);
+                break;
+            case R.id.operNameClearButton:
+                operNameInput.setText("");
+                break;
+            case R.id.operCertiClearButton:
+                operCertiTypeButton.setText("");
+                operCertiTypeButton.setTag(null);
+                break;
+            case R.id.operIdnoClearButton:
+                operIdnoInput.setText("");
+                break;
+            case R.id.operPhoneClearButton:
+                operPhoneInput.setText("");
+                break;
             // 保存
             case R.id.saveButton:
                 // The report is reloaded from storage, so edits land on the stored record. Without
@@ -604,9 +653,14 @@ public class VerifyFragment extends Fragment implements View.OnClickListener {
                 }
                 String orgaNop = orgaNopInput.getText().toString().trim();
                 if (!TextUtils.isEmpty(orgaNop)) {
-                    // The input must be a whole number. Any other text throws
-                    // NumberFormatException, and this method does not catch it.
-                    report.setOrgaNop(Long.parseLong(orgaNop));
+                    // The input must be a whole number. Any other text shows the field's message,
+                    // and the edits are not handed on.
+                    try {
+                        report.setOrgaNop(Long.parseLong(orgaNop));
+                    } catch (NumberFormatException e) {
+                        ToastUtil.show(getActivity(), R.string.enter_registered_personnel_number_alert_message, 0);
+                        return;
+                    }
                 }
                 String busiScope = busiScopeInput.getText().toString().trim();
                 if (!TextUtils.isEmpty(busiScope)) {
@@ -615,8 +669,13 @@ public class VerifyFragment extends Fragment implements View.OnClickListener {
                 String regiCapital = regiCapitalInput.getText().toString().trim();
                 if (!TextUtils.isEmpty(regiCapital)) {
                     // The input must parse as a double, for example "100" or "12.5". Other text
-                    // throws NumberFormatException here.
-                    report.setRegiCapital(Double.parseDouble(regiCapital));
+                    // shows the field's message.
+                    try {
+                        report.setRegiCapital(Double.parseDouble(regiCapital));
+                    } catch (NumberFormatException e) {
+                        ToastUtil.show(getActivity(), R.string.enter_registered_capital_alert_message, 0);
+                        return;
+                    }
                 }
                 if (currencyButton.getTag() != null) {
                     // The tag comes from fillReport or the picker and must be integer text.

@@ -1,6 +1,10 @@
 package com.renviza.kddocs;
 
+import android.content.ActivityNotFoundException;
+import android.content.Context;
+import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
@@ -35,14 +39,38 @@ class WebPageClient extends WebViewClient
   }
 
   /**
-   * Every link is loaded in this same WebView instead of being handed to another app.
+   * A link to a bundled page is loaded in this same WebView; any other link is handed to the
+   * browser.
    */
   @Override
   public boolean shouldOverrideUrlLoading(WebView view, String url)
   {
-    // 加载需要显示的网页
-    view.loadUrl(url);
-    // 是否支持在activity中显示页面，false表示支持
-    return false;
+    return openBundledOnly(activity, view, url);
+  }
+
+  /**
+   * Page scripts in these web views reach the app's bridge, so only the bundled pages
+   * (file:///android_asset/) are loaded in them, once; a link to any other page opens in the
+   * browser instead. The link is always handled here.
+   */
+  static boolean openBundledOnly(Context context, WebView view, String url)
+  {
+    if (url.startsWith("file:///android_asset/"))
+    {
+      // 加载需要显示的网页
+      view.loadUrl(url);
+    }
+    else
+    {
+      try
+      {
+        context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+      }
+      catch (ActivityNotFoundException e)
+      {
+        e.printStackTrace();
+      }
+    }
+    return true;
   }
 }

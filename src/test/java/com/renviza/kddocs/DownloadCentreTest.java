@@ -22,7 +22,6 @@ import com.renviza.kddocs.model.TableInfo;
 import com.renviza.kddocs.service.ParameterService;
 import com.renviza.kddocs.service.UserService;
 import com.renviza.kddocs.util.FileUtils;
-import com.renviza.util.service.SoftUpdateService;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -72,14 +71,6 @@ public class DownloadCentreTest extends StandInTest {
         throw new AssertionError(name + " not listed");
     }
 
-    /** The reader downloads started so far (the start-up update check may start one too). */
-    private long readerDownloads() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getAllStartedServices().stream()
-                .filter(i -> app.getString(R.string.sdk_softupdate_package).equals(i.getStringExtra("APP_NAME"))
-                        && SoftUpdateService.class.getName().equals(i.getComponent().getClassName())
-                        && i.getStringExtra("URL").endsWith(".apk"))
-                .count();
-    }
 
     @Test
     public void aTemplateDownloadsWithProgressAndOpensInItsViewer() throws Exception {
@@ -110,14 +101,15 @@ public class DownloadCentreTest extends StandInTest {
 
     @Test
     public void aTemplateTheServerLacksOpensNothingAndLeavesNoFile() throws Exception {
-        addTemplate("缺失模板", "templates/none.doc");
+        addTemplate("缺失模板", "templates/none");
         BasicFileActivity centre = Robolectric.buildActivity(BasicFileActivity.class).setup().get();
         ListView list = centre.findViewById(R.id.basic_listview);
+        assertEquals(R.drawable.file_icon, row(list, rowOf(list, "缺失模板")).getIcon()); // a path with no suffix
         tap(list, rowOf(list, "缺失模板"));
         ProgressDialog progress = (ProgressDialog) ShadowDialog.getLatestDialog();
         waitFor(() -> !progress.isShowing());
         assertNull(shadowOf(centre).getNextStartedActivity());
-        assertFalse(new File(FileUtils.getSecondaryDirPath(app), "none.doc").exists());
+        assertFalse(new File(FileUtils.getSecondaryDirPath(app), "none").exists());
     }
 
     @Test
@@ -132,8 +124,7 @@ public class DownloadCentreTest extends StandInTest {
         assertEquals(R.drawable.pdf_icon, row(list, guide).getIcon());
 
         tap(list, guide);
-        assertNull(shadowOf(centre).getNextStartedActivity());
-        assertEquals(1, readerDownloads());
+        assertEquals(Uri.parse("market://details?id=com.adobe.reader"), shadowOf(centre).getNextStartedActivity().getData());
 
         ComponentName reader = new ComponentName("com.example.reader", "com.example.reader.View");
         IntentFilter filter = new IntentFilter(Intent.ACTION_VIEW);
@@ -144,6 +135,5 @@ public class DownloadCentreTest extends StandInTest {
         shadowOf(app.getPackageManager()).addIntentFilterForActivity(reader, filter);
         tap(list, guide);
         assertEquals("application/pdf", shadowOf(centre).getNextStartedActivity().getType());
-        assertEquals(1, readerDownloads());
     }
 }

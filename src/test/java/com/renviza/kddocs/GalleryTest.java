@@ -48,6 +48,15 @@ public class GalleryTest extends StandInTest {
         return item;
     }
 
+    /** Two images on disk, with ids 7 and 9. */
+    private ArrayList<ImageItem> twoImages() throws Exception {
+        File dir = new File(app.getCacheDir(), "g");
+        ArrayList<ImageItem> list = new ArrayList<>();
+        list.add(item(7, png(new File(dir, "a.png"))));
+        list.add(item(9, png(new File(dir, "b.png"))));
+        return list;
+    }
+
     @Test
     public void pictureShowsTheFileFromDisk() throws Exception {
         File file = png(new File(app.getCacheDir(), "p/one.png"));
@@ -89,11 +98,7 @@ public class GalleryTest extends StandInTest {
 
     @Test
     public void deleteRemovesTheShownImageTellsTheAlbumAndTheLastOneCloses() throws Exception {
-        File dir = new File(app.getCacheDir(), "g");
-        List<ImageItem> list = new ArrayList<>();
-        list.add(item(7, png(new File(dir, "a.png"))));
-        list.add(item(9, png(new File(dir, "b.png"))));
-        Intent intent = new Intent(app, GalleryActivity.class).putExtra("CONTENT_LIST", (ArrayList<ImageItem>) list)
+        Intent intent = new Intent(app, GalleryActivity.class).putExtra("CONTENT_LIST", twoImages())
                 .putExtra("SELECT_POSITION", 1).putExtra("CAN_DELETE", true).putExtra("ENTER_TYPE", 2);
         GalleryActivity gallery = Robolectric.buildActivity(GalleryActivity.class, intent).setup().get();
         View delete = gallery.findViewById(R.id.gallery_delete_button);
@@ -110,5 +115,16 @@ public class GalleryTest extends StandInTest {
 
         delete.performClick();
         assertTrue(gallery.isFinishing());
+    }
+
+    @Test
+    public void aStartPastTheEndShowsAndDeletesTheFirstImage() throws Exception {
+        GalleryActivity gallery = Robolectric.buildActivity(GalleryActivity.class, new Intent(app, GalleryActivity.class)
+                .putExtra("CONTENT_LIST", twoImages()).putExtra("SELECT_POSITION", 2).putExtra("CAN_DELETE", true)).setup().get();
+        TextView counter = gallery.findViewById(R.id.gallery_collection_button);
+        assertEquals("1/2", counter.getText().toString());
+        gallery.findViewById(R.id.gallery_delete_button).performClick();
+        assertEquals(9L, (long) gallery.items.get(0).getId());
+        assertEquals("1/1", counter.getText().toString());
     }
 }

@@ -11,6 +11,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.os.Looper;
 import android.widget.TextView;
 
 import com.renviza.kddocs.service.BindService;
@@ -25,6 +26,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.nio.file.Files;
+import java.time.Duration;
 
 /** J1 update offer at login, J2 log in through LoadingActivity to MainActivity. */
 @RunWith(RobolectricTestRunner.class)
@@ -49,7 +51,8 @@ public class LoginTest extends StandInTest {
         assertEquals(LoadingActivity.class.getName(), loading.getComponent().getClassName());
         assertTrue(login.isFinishing());
         LoadingActivity splash = Robolectric.buildActivity(LoadingActivity.class, loading).setup().get();
-        Intent main = Ui.nextStarted(splash);
+        Ui.waitFor(() -> !splash.checkThread.isAlive());
+        Intent main = afterTheSplash(splash);
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
         assertTrue(splash.isFinishing());
         assertEquals(server.parameters(7).size(), new ParameterService(app).getParametersByType(7).size());
@@ -57,6 +60,12 @@ public class LoginTest extends StandInTest {
 
         Robolectric.buildActivity(MainActivity.class, main).setup();
         assertNull(shadowOf(splash).getNextStartedActivity()); // bound: no bind prompt
+    }
+
+    /** What the splash opens once its three seconds are up. */
+    private static Intent afterTheSplash(LoadingActivity splash) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        return shadowOf(splash).getNextStartedActivity();
     }
 
     @Test
@@ -86,6 +95,11 @@ public class LoginTest extends StandInTest {
         assertNull(login.loginThread);
         assertNull(ShadowDialog.getLatestDialog());
         assertEquals("当前网络不可用，请检查设置", ShadowToast.getTextOfLatestToast());
+
+        // The splash, too, is shown first; the main screen opens three seconds later.
+        LoadingActivity splash = Robolectric.buildActivity(LoadingActivity.class).setup().get();
+        assertNull(shadowOf(splash).getNextStartedActivity());
+        assertEquals(MainActivity.class.getName(), afterTheSplash(splash).getComponent().getClassName());
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.renviza.kddocs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -97,6 +98,8 @@ public class NoticeTest extends StandInTest {
         Ui.waitFor(() -> list.listAdapter.getCount() == 20);
 
         scrollToEnd(list);
+        list.listView.performItemClick(null, 20, 0); // the loading footer opens nothing
+        assertNull(shadowOf(list).getNextStartedActivity());
         Ui.waitFor(() -> list.listAdapter.getCount() == 25);
         scrollToEnd(list);
         assertEquals("数据加载完成", ShadowToast.getTextOfLatestToast());

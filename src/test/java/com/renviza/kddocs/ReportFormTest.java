@@ -1,5 +1,6 @@
 package com.renviza.kddocs;
 
+import static com.renviza.kddocs.Ui.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -33,6 +34,8 @@ public class ReportFormTest extends ReportJobTest {
     public void theFormShowsTheSyncedLabelsAndKeepsTheCurrencyPicked() throws Exception {
         loginAndBind(ORGA);
         ReportDetailActivity report = openReport(ORGA);
+        Thread load = report.workThread;
+        waitFor(() -> !load.isAlive()); // the loading thread ends once the report is in
         assertEquals("待提交", text(report, R.id.tv_form_state));
         assertEquals("企业法人", text(report, R.id.tv_inst_type));
         assertEquals("身份证", text(report, R.id.tv_corp_certitype));
@@ -70,8 +73,10 @@ public class ReportFormTest extends ReportJobTest {
             {R.id.et_approve_no, "", R.string.enter_approval_no_alert_message},
             {R.id.et_orga_tel, " ", R.string.enter_company_contact_telephone_alert_message},
             {R.id.et_orga_nop, "", R.string.enter_registered_personnel_number_alert_message},
+            {R.id.et_orga_nop, "99999999999999999999", R.string.enter_registered_personnel_number_alert_message},
             {R.id.et_busi_scope, "", R.string.enter_business_scope_alert_message},
             {R.id.et_regi_capital, "", R.string.enter_registered_capital_alert_message},
+            {R.id.et_regi_capital, ".", R.string.enter_registered_capital_alert_message},
             {R.id.et_oper_name, "", R.string.enter_department_staff_alert_message},
             {R.id.et_oper_idno, "", R.string.enter_staff_certificate_number_alert_message},
             {R.id.et_oper_idno, "330106199002021234", R.string.enter_legal_bankcard_or_id_alert_message},

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
@@ -46,6 +47,10 @@ public class SubmitTest extends ReportJobTest {
         ((JsFormBridge) shadowOf(preview).getJavascriptInterface("methodCallHandler")).show();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(shadowOf(preview).getLastLoadedUrl().startsWith("javascript:initForm('"));
+        // A link away from the bundled page opens in the browser, not beside the page's bridge.
+        assertTrue(shadowOf(preview).getWebViewClient().shouldOverrideUrlLoading(preview, "https://example.org/"));
+        assertTrue(shadowOf(preview).getLastLoadedUrl().startsWith("javascript:initForm('"));
+        assertEquals(Uri.parse("https://example.org/"), shadowOf(report).getNextStartedActivity().getData());
         report.findViewById(R.id.ibtn_reviewpreview_btn).performClick();
         Intent full = shadowOf(report).getNextStartedActivity();
         assertTrue(full.getStringExtra("ENTER_TYPE").contains("\"orgaNop\":42"));

@@ -109,6 +109,10 @@ public class FileHelper {
 		return createIntent(path, "audio/*");
 	}
 
+	public static Intent createVideoIntent(String path) {
+		return createIntent(path, "video/*");
+	}
+
 	public static Intent createImageIntent(String path) {
 		return createIntent(path, "image/*");
 	}

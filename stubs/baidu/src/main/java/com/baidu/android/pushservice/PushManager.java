@@ -56,7 +56,10 @@ public class PushManager {
 				.putInt("quiet_end", endHour * 60 + endMinute).commit();
 	}
 
-	/** Usage statistics hook of the SDK; the stand-in collects none. */
+	/** Usage statistics hooks of the SDK; the stand-in collects none. */
+	public static void activityStarted(Context context) {
+	}
+
 	public static void activityStoped(Context context) {
 	}
 
