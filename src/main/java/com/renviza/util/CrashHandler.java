@@ -84,23 +84,20 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 
 	private boolean reportCrash(Throwable ex) {
 		if (ex != null) {
-			String _message = ex.getLocalizedMessage();
-			final String message = _message;
-			new ErrorReportThread(this, message).start();
+			new ErrorReportThread(this, ex.getLocalizedMessage()).start();
 		}
 
 		return true;
 	}
 
 	final boolean uploadLog(final String logDes) {
-		boolean bool = false;
+		boolean uploaded = false;
 		if (NetworkUtil.isNetworkAvailable(context, false)) {
 			try {
 				PackageManager packageManager = context.getPackageManager();
 				PackageInfo packInfo = packageManager.getPackageInfo(
 						context.getPackageName(), 0);
-				DisplayMetrics dm = new DisplayMetrics();
-				dm = context.getResources().getDisplayMetrics();
+				DisplayMetrics dm = context.getResources().getDisplayMetrics();
 
 				SoapObject soap;
 				SoapSerializationEnvelope envelope;
@@ -118,18 +115,18 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 				envelope.bodyOut = soap;
 				envelope.dotNet = true;
 				envelope.setOutputSoapObject(soap);
-				HttpTransportSE AHTTP = new HttpTransportSE(serviceUrl);
-				AHTTP.call(namespace + methodName, envelope);
+				HttpTransportSE transport = new HttpTransportSE(serviceUrl);
+				transport.call(namespace + methodName, envelope);
 				if (envelope.getResponse().toString().endsWith("OK"))
-					bool = true;
+					uploaded = true;
 				else
-					bool = false;
+					uploaded = false;
 			} catch (Exception e) {
 				LogUtil.printException();
-				bool = false;
+				uploaded = false;
 			}
 		}
-		return bool;
+		return uploaded;
 	}
 
 	public void init(Context context, String softName, int toastDuration) {
