@@ -77,7 +77,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 					os.close();
 				}
 			} catch (IOException ex) {
-				LogUtil.printException();
+				LogUtil.logStackTrace();
 			}
 		}
 	}
@@ -122,7 +122,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 				else
 					uploaded = false;
 			} catch (Exception e) {
-				LogUtil.printException();
+				LogUtil.logStackTrace();
 				uploaded = false;
 			}
 		}
@@ -147,7 +147,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 			try {
 				Thread.sleep(3000);
 			} catch (InterruptedException e) {
-				LogUtil.printException();
+				LogUtil.logStackTrace();
 			}
 
 			ActivityCollector.getInstance().exitApp(context);

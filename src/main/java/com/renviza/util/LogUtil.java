@@ -21,7 +21,7 @@ public class LogUtil {
 	}
 
 	/** Logs the stack of the calling code. */
-	public static void printException() {
+	public static void logStackTrace() {
 		Log.e(TAG, "exception", new Throwable());
 	}
 }
