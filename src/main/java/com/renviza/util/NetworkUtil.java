@@ -3,6 +3,7 @@ package com.renviza.util;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.widget.Toast;
 
 public class NetworkUtil {
 	public static int timeout = 1000 * 10;// 10秒
@@ -27,7 +28,7 @@ public class NetworkUtil {
 			}
 		}
 		if (!result && toastMSG)
-			ToastUtil.show(context, "当前网络不可用，请检查设置", 0);
+			ToastUtil.show(context, "当前网络不可用，请检查设置", Toast.LENGTH_SHORT);
 		return result;
 	}
 }

@@ -45,7 +45,7 @@ public class SoftUpdateService extends Service {
 	public void onCreate() {
 		super.onCreate();
 		notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
-		if (Build.VERSION.SDK_INT >= 26) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 			NotificationChannel channel = new NotificationChannel(CHANNEL_ID,
 					getString(R.string.down_soft_notice_titile), NotificationManager.IMPORTANCE_LOW);
 			notificationManager.createNotificationChannel(channel);
@@ -143,7 +143,7 @@ public class SoftUpdateService extends Service {
 		if (percent < 100) {
 			views.setTextViewText(R.id.notification_content_view_text_progress, percent + "%");
 		}
-		Notification.Builder builder = Build.VERSION.SDK_INT >= 26
+		Notification.Builder builder = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
 				? new Notification.Builder(this, CHANNEL_ID) : new Notification.Builder(this);
 		builder.setSmallIcon(percent < 100 ? android.R.drawable.stat_sys_download
 				: android.R.drawable.stat_sys_download_done)
