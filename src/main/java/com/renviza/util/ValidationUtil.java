@@ -58,7 +58,7 @@ public class ValidationUtil {
 
 			int n = 0;
 			for (int i = 0; i < bytes.length; i++) {
-				n = (int) bytes[i] & 0xff;
+				n = bytes[i] & 0xff;
 				String fstr = Integer.toHexString(n);
 				if (fstr.length() < 2) {
 					fstr = "0" + fstr;
@@ -87,18 +87,18 @@ public class ValidationUtil {
 
 	private static int[] digits = new int[18];
 
-	public static String computeIdCheckCode(String pidCard) {
-		if (pidCard.length() == 18) {
-			pidCard = pidCard.substring(0, 17);
+	public static String computeIdCheckCode(String idCard) {
+		if (idCard.length() == 18) {
+			idCard = idCard.substring(0, 17);
 		}
 
-		int z = 0;
+		int checkIndex = 0;
 
-		if (pidCard.length() == 17) {
+		if (idCard.length() == 17) {
 			// 保存本次数据到数字数组
 			for (int i = 0; i < 17; i++) {
-				String strI = pidCard.substring(i, i + 1);
-				digits[i] = Integer.parseInt(strI);
+				String digit = idCard.substring(i, i + 1);
+				digits[i] = Integer.parseInt(digit);
 			}
 
 			int sum = 0;
@@ -108,11 +108,11 @@ public class ValidationUtil {
 				sum += idWeights[i] * digits[i];
 			}
 
-			z = sum % 11;
+			checkIndex = sum % 11;
 
 		}
 
-		return checkCodes[z] == 88 ? "X" : String.valueOf(checkCodes[z]);
+		return checkCodes[checkIndex] == 88 ? "X" : String.valueOf(checkCodes[checkIndex]);
 	}
 
 	// 邮箱
