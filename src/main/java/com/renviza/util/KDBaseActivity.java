@@ -10,33 +10,33 @@ public abstract class KDBaseActivity extends Activity implements View.OnClickLis
 	protected abstract void initViews();
 	protected abstract void initData();
 	
-	protected void openActivity(Class<?> pClass)
+	protected void openActivity(Class<?> activityClass)
 	{
-		openActivityWithBundle(pClass, null);
+		openActivityWithBundle(activityClass, null);
 	}
 	
-	protected void openActivityForResult(Class<?> pClass, int requestCode)
+	protected void openActivityForResult(Class<?> activityClass, int requestCode)
 	{
-		openActivityWithBundleForResult(pClass, null, requestCode);
+		openActivityWithBundleForResult(activityClass, null, requestCode);
 	}
 	
-	protected void openActivityWithBundle(Class<?> pClass, Bundle pBunde)
+	protected void openActivityWithBundle(Class<?> activityClass, Bundle bundle)
 	{
-		Intent intent = new Intent(this, pClass);
-		if (pBunde != null)
+		Intent intent = new Intent(this, activityClass);
+		if (bundle != null)
 		{
-			intent.putExtras(pBunde);
+			intent.putExtras(bundle);
 		}
 		
 		startActivity(intent);
 	}
 	
-	protected void openActivityWithBundleForResult(Class<?> pClass, Bundle pBunde, int requestCode)
+	protected void openActivityWithBundleForResult(Class<?> activityClass, Bundle bundle, int requestCode)
 	{
-		Intent intent = new Intent(this, pClass);
-		if (pBunde != null)
+		Intent intent = new Intent(this, activityClass);
+		if (bundle != null)
 		{
-			intent.putExtras(pBunde);
+			intent.putExtras(bundle);
 		}
 		
 		// start Activity
