@@ -28,9 +28,9 @@ public class BindInfoDao extends AbstractDao<BindInfo, Long> {
          * readEntity. LocalId alone is the primary key.
          */
         public static final Property LocalId = new Property(0, Long.class, "LocalId", true, "LOCAL_ID");
-        public static final Property Id = new Property(1, Integer.TYPE, "Id", false, "ID");
-        public static final Property CreateTime = new Property(2, Long.TYPE, "CreateTime", false, "CREATE_TIME");
-        public static final Property UpdateTime = new Property(3, Long.TYPE, "UpdateTime", false, "UPDATE_TIME");
+        public static final Property Id = new Property(1, int.class, "Id", false, "ID");
+        public static final Property CreateTime = new Property(2, long.class, "CreateTime", false, "CREATE_TIME");
+        public static final Property UpdateTime = new Property(3, long.class, "UpdateTime", false, "UPDATE_TIME");
         public static final Property Phone = new Property(4, String.class, "Phone", false, "PHONE");
         public static final Property OrgaCode = new Property(5, String.class, "OrgaCode", false, "ORGA_CODE");
         public static final Property OrgaName = new Property(6, String.class, "OrgaName", false, "ORGA_NAME");
