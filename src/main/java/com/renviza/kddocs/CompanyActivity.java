@@ -13,7 +13,7 @@ import com.calbedor.greendao.AnnualReportInfo;
 import com.calbedor.greendao.ParameterInfo;
 import com.renviza.kddocs.service.DictType;
 import com.renviza.kddocs.service.ParameterService;
-import com.renviza.kddocs.service.ReportService2;
+import com.renviza.kddocs.service.AnnualReportService;
 import com.renviza.kddocs.util.LoadingDialog;
 import com.renviza.kddocs.util.PreferencesHelper;
 import com.renviza.util.DateUtil;
@@ -39,7 +39,7 @@ public class CompanyActivity extends KDBaseActivity {
 	String phone = null;
 	String orgaCode = null;
 	private AnnualReportInfo report = null;
-	ReportService2 reportDao = null;
+	AnnualReportService reportDao = null;
 	private ParameterService parameterDao = null;
 
 	void showReport(AnnualReportInfo report) {
@@ -144,7 +144,7 @@ public class CompanyActivity extends KDBaseActivity {
 		validPeriodView = (TextView) super.findViewById(R.id.valid_period);
 		approveNoView = (TextView) super.findViewById(R.id.approve_no);
 
-		reportDao = new ReportService2(this);
+		reportDao = new AnnualReportService(this);
 		parameterDao = new ParameterService(this);
 	}
 

@@ -26,7 +26,7 @@ import com.renviza.kddocs.dialog.FilterDialog;
 import com.renviza.kddocs.model.FilterInfo;
 import com.renviza.kddocs.model.QueryInfo;
 import com.renviza.kddocs.service.BindService;
-import com.renviza.kddocs.service.ReportService2;
+import com.renviza.kddocs.service.AnnualReportService;
 import com.renviza.kddocs.util.FooterLoadingHelper;
 import com.renviza.kddocs.util.PreferencesHelper;
 import com.renviza.kddocs.widget.MyListView;
@@ -122,7 +122,7 @@ public class QueryFragment extends Fragment implements View.OnClickListener,
 
 	Handler handler = new QueryHandler(this);
 	Thread loadThread;
-	ReportService2 queryManager;
+	AnnualReportService queryManager;
 	private BindService sessionManager;
 
 	/**
@@ -187,7 +187,7 @@ public class QueryFragment extends Fragment implements View.OnClickListener,
 		this.finishList = (MyListView) layout.findViewById(R.id.queryListFinish);
 
 		this.sessionManager = new BindService(this.getActivity());
-		this.queryManager = new ReportService2(this.getActivity());
+		this.queryManager = new AnnualReportService(this.getActivity());
 	}
 
 	/**

@@ -2,7 +2,7 @@ package com.renviza.kddocs;
 
 /**
  * The three status tabs of QueryFragment. The code is the report-state flag given to
- * ReportService2.countReportsByFilter/queryReports: 1 awaiting first review, 2 first review done
+ * AnnualReportService.countReportsByFilter/queryReports: 1 awaiting first review, 2 first review done
  * but waiting for the company again (one of the two states the report form lets the user edit),
  * and 3, which those queries widen to the group of states 3, 4 and 6.
  */

@@ -43,7 +43,7 @@ import com.renviza.kddocs.service.DictType;
 import com.renviza.kddocs.service.FileType;
 import com.renviza.kddocs.service.ParameterService;
 import com.renviza.kddocs.service.ReportService;
-import com.renviza.kddocs.service.ReportService2;
+import com.renviza.kddocs.service.AnnualReportService;
 import com.renviza.kddocs.util.FileHelper;
 import com.renviza.kddocs.util.FileUtils;
 import com.renviza.kddocs.util.LoadingDialog;
@@ -130,7 +130,7 @@ public class ReportDetailActivity extends KDBaseActivity implements
 			commentLoaded = false;
 	boolean isLoading = false;
 
-	ReportService2 reportRepo = null;
+	AnnualReportService reportRepo = null;
 	ReportService attachRepo = null;
 	private ParameterService paramRepo = null;
 
@@ -1572,7 +1572,7 @@ public class ReportDetailActivity extends KDBaseActivity implements
 		previewButton = (ImageButton) super
 				.findViewById(R.id.ibtn_reviewpreview_btn);
 
-		reportRepo = new ReportService2(this);
+		reportRepo = new AnnualReportService(this);
 		attachRepo = new ReportService(this);
 		paramRepo = new ParameterService(this);
 

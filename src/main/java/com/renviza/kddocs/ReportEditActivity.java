@@ -14,7 +14,7 @@ import com.calbedor.greendao.AnnualReportInfo;
 import com.renviza.kddocs.adapter.ReportAdapter;
 import com.renviza.kddocs.model.ReportInfo;
 import com.renviza.kddocs.service.ReportService;
-import com.renviza.kddocs.service.ReportService2;
+import com.renviza.kddocs.service.AnnualReportService;
 import com.renviza.kddocs.util.LoadingDialog;
 import com.renviza.kddocs.util.PreferencesHelper;
 import com.renviza.kddocs.widget.jazzyview.JazzyViewPager;
@@ -50,7 +50,7 @@ public class ReportEditActivity extends FragmentActivity implements View.OnClick
 	private Boolean enterType = false;
 	//年报对象
 	AnnualReportInfo report = null;
-	ReportService2 reportDao = null;
+	AnnualReportService reportDao = null;
 	ReportService dbHelper = null;
 	//后台线程
 	Thread loadThread = null;
@@ -84,7 +84,7 @@ public class ReportEditActivity extends FragmentActivity implements View.OnClick
 		this.titleView = (TextView)super.findViewById(R.id.view_title_text);
 		this.tabIndicator = (TabPageIndicator)this.findViewById(R.id.report_indicator);
 		this.viewPager = (JazzyViewPager)this.findViewById(R.id.report_viewpager);
-		this.reportDao = new ReportService2(this);
+		this.reportDao = new AnnualReportService(this);
 		this.dbHelper = new ReportService(this);
 	}
 

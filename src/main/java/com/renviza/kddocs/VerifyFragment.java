@@ -19,7 +19,7 @@ import com.renviza.kddocs.dialog.ParameterListDialog;
 import com.renviza.kddocs.service.BindService;
 import com.renviza.kddocs.service.DictType;
 import com.renviza.kddocs.service.ParameterService;
-import com.renviza.kddocs.service.ReportService2;
+import com.renviza.kddocs.service.AnnualReportService;
 import com.renviza.kddocs.util.PreferencesHelper;
 import com.renviza.util.DateUtil;
 import com.renviza.util.ToastUtil;
@@ -124,7 +124,7 @@ public class VerifyFragment extends Fragment implements View.OnClickListener {
     private TextView validDateView;
 
     // 年报服务类
-    private ReportService2 reportService = null;
+    private AnnualReportService reportService = null;
     /**
      * Used only on save, to find the organisation code bound to the stored login phone number when
      * reportId is -1.
@@ -213,7 +213,7 @@ public class VerifyFragment extends Fragment implements View.OnClickListener {
 
         scrollView = (ScrollView) layout.findViewById(R.id.scrollView);
 
-        reportService = new ReportService2(getActivity());
+        reportService = new AnnualReportService(getActivity());
         loginCache = new BindService(getActivity());
         paramService = new ParameterService(getActivity());
     }

@@ -22,7 +22,7 @@ import com.renviza.kddocs.model.PersonalInfo;
 import com.renviza.kddocs.service.BindService;
 import com.renviza.kddocs.service.NoticeService;
 import com.renviza.kddocs.service.ParameterService;
-import com.renviza.kddocs.service.ReportService2;
+import com.renviza.kddocs.service.AnnualReportService;
 import com.renviza.kddocs.util.LoadingDialog;
 import com.renviza.kddocs.util.PreferencesHelper;
 import com.renviza.util.DateUtil;
@@ -79,7 +79,7 @@ public class CompanyTest extends StandInTest {
         assertEquals("中国银联浙江分公司", text(company, R.id.handle_insti));
         assertEquals("自 2018年03月01日 至 2038年02月28日", text(company, R.id.valid_period));
         assertEquals("杭市监〔2018〕101号", text(company, R.id.approve_no));
-        assertEquals(101, new ReportService2(context).getLatestReport(CODE_A).getId());
+        assertEquals(101, new AnnualReportService(context).getLatestReport(CODE_A).getId());
     }
 
     @Test

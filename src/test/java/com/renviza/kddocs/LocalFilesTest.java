@@ -16,7 +16,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.renviza.kddocs.model.ChildInfo;
-import com.renviza.kddocs.service.ReportService2;
+import com.renviza.kddocs.service.AnnualReportService;
 import com.renviza.kddocs.util.FileDownloadTask;
 import com.renviza.kddocs.util.FileHelper;
 import com.renviza.kddocs.util.FileUtils;
@@ -55,7 +55,7 @@ public class LocalFilesTest extends ReportJobTest {
     public void downloadedAttachmentsShowUnderTheirYearAndCategoryOpenInTheGalleryAndAreDeleted() throws Exception {
         FileJobs.mountStorage();
         submitAndReturn();
-        new ReportService2(context).syncReports(PHONE, ORGA2, "", 1); // the Query tab's sync stores the report's update time, whose year the download takes
+        new AnnualReportService(context).syncReports(PHONE, ORGA2, "", 1); // the Query tab's sync stores the report's update time, whose year the download takes
         openReport(ORGA2); // fetches the two attachments, which FileDownloadTask then downloads
 
         Activity folders = Robolectric.buildActivity(FileListActivity.class).setup().get();

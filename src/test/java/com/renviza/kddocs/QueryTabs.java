@@ -10,7 +10,7 @@ import com.calbedor.greendao.AttachInfo;
 import com.renviza.kddocs.adapter.MainAdapter;
 import com.renviza.kddocs.model.SimpleReportInfo;
 import com.renviza.kddocs.service.BindService;
-import com.renviza.kddocs.service.ReportService2;
+import com.renviza.kddocs.service.AnnualReportService;
 import com.renviza.kddocs.service.UserService;
 
 import org.robolectric.Robolectric;
@@ -37,7 +37,7 @@ final class QueryTabs {
 
     /** Files n new reports of a business type through the app's upload call (state 1 on the server); returns their ids. */
     static int[] fileReports(int n, int busiType) {
-        ReportService2 reports = new ReportService2(RuntimeEnvironment.getApplication());
+        AnnualReportService reports = new AnnualReportService(RuntimeEnvironment.getApplication());
         int[] ids = new int[n];
         for (int i = 0; i < n; i++) {
             SimpleReportInfo info = new SimpleReportInfo();

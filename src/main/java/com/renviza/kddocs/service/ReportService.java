@@ -133,7 +133,7 @@ public class ReportService {
                     }
                     if (sourceFilePaths != null && sourceFilePaths.size() > 0) {
                         /*获取年份*/
-                        AnnualReportInfo report2 = new ReportService2(context).getReport(id);
+                        AnnualReportInfo report2 = new AnnualReportService(context).getReport(id);
                         // Downloads start only when the report has an update time above 0. Its
                         // year comes from the millisecond timestamp in the device's default time
                         // zone.

@@ -38,7 +38,7 @@ import java.util.Map;
 import java.util.concurrent.CountDownLatch;
 
 /**
- * The annual report round trip of ReportService2 and ReportService against the stand-in server:
+ * The annual report round trip of AnnualReportService and ReportService against the stand-in server:
  * download, attachments uploaded as UploadTask posts them, submit, query sync, and the attachments
  * coming back (rows and files).
  */
@@ -52,7 +52,7 @@ public class ReportServiceTest extends StandInTest {
         String orga = "91330100MA28A1B2C3";
         BindService binds = new BindService(context);
         assertTrue(binds.addBind(orga, "", "YF2024", PHONE) > 0);
-        ReportService2 reports = new ReportService2(context);
+        AnnualReportService reports = new AnnualReportService(context);
         ReportService attachs = new ReportService(context);
 
         // ReportInitThread: the current report, then no attachment changes yet.
@@ -115,7 +115,7 @@ public class ReportServiceTest extends StandInTest {
     @Test
     public void nothingToDownloadOrSubmit() {
         BindService binds = new BindService(context);
-        ReportService2 reports = new ReportService2(context);
+        AnnualReportService reports = new AnnualReportService(context);
         // Bound company without a report: ReportDetailHandler shows server_error, CompanyActivity wf_msg_error.
         assertTrue(binds.addBind("91330108MA2KLMN0P1", "", "BJ6688", PHONE) > 0);
         assertEquals(-1, reports.downloadReport("91330108MA2KLMN0P1", PHONE));

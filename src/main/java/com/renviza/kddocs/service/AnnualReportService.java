@@ -21,13 +21,13 @@ import java.util.List;
 
 /**
  * 业务逻辑对象
- *@class ReportService2.java
+ *@class AnnualReportService.java
  */
-public class ReportService2 {
+public class AnnualReportService {
 	
 	private Context context = null;
 	private AnnualReportRepository reportDao = null;
-	public ReportService2(Context mContext) {
+	public AnnualReportService(Context mContext) {
 		this.context = mContext;
 		this.reportDao = new AnnualReportRepository(mContext);
 	}
