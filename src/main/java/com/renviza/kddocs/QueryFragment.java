@@ -601,7 +601,7 @@ public class QueryFragment extends Fragment implements View.OnClickListener,
 		// 获得登录码
 		sessionToken = sessionManager.getBoundOrga(phone);
 		// 获取记录条数
-		long totalCount = queryManager.countReports(sessionToken);
+		long totalCount = queryManager.getLastUpdateTime(sessionToken);
 		// 确定当前页
 		View child = viewFlipper.getCurrentView();
 

@@ -44,7 +44,7 @@ class RecordLoadThread extends Thread {
 			e.printStackTrace();
 		}
 		if (!fragment.destroyed) {
-			long newest = fragment.queryManager.countReports(fragment.sessionToken);
+			long newest = fragment.queryManager.getLastUpdateTime(fragment.sessionToken);
 			Message msg = fragment.handler.obtainMessage(2, Long.valueOf(newest));
 			fragment.handler.sendMessage(msg);
 		}

@@ -1081,7 +1081,7 @@ public class ReportDetailActivity extends KDBaseActivity implements
 		if (reportId > -1) {
 			report = reportRepo.getReport(reportId);
 		} else {
-			report = reportRepo.getReportByOrgaCode(orgaCode);
+			report = reportRepo.getThisYearReport(orgaCode);
 		}
 
 		loadBasicInfo();

@@ -174,7 +174,7 @@ public class ReportEditActivity extends FragmentActivity implements View.OnClick
 			this.report = reportDao.getReport(rowId);
 		}else{
 			//根据社会统一信用代码
-			this.report = reportDao.getReportByOrgaCode(this.orgaCode);
+			this.report = reportDao.getThisYearReport(this.orgaCode);
 		}
 		// The casts below assume the first three pages were built in the order set in
 		// initReportPages. Nothing is filled when no report is found.

@@ -628,7 +628,7 @@ public class VerifyFragment extends Fragment implements View.OnClickListener {
                             getActivity(), "login").getString2("com.renviza.kddocs.phone", "");
                     String orgaCode = loginCache.getBoundOrga(phoneNum);
                     if (!TextUtils.isEmpty(orgaCode)) {
-                        report = reportService.getReportByOrgaCode(orgaCode);
+                        report = reportService.getThisYearReport(orgaCode);
                     }
                 }
                 // No report was found either way. The user gets an error toast and the edits are

@@ -57,7 +57,7 @@ public class AnnualReportService {
 						years.add(year);
 						FileHelper.createYearDirs(context, years);
 					}
-					reportInfo.setUpdateTime(this.countByOrgaCode(orgaCode));//已Count结果代替LastUpdateTime
+					reportInfo.setUpdateTime(this.getEarliestUpdateTime(orgaCode));//已Count结果代替LastUpdateTime
 					this.reportDao.save(reportInfo);
 					kl = reportInfo.getId();
 				}
@@ -198,7 +198,7 @@ public class AnnualReportService {
 	 * @param orgaCode
 	 * @return long
 	 */
-	public long countReports(final String orgaCode) {
+	public long getLastUpdateTime(final String orgaCode) {
 		if(TextUtils.isEmpty(orgaCode)) return 0;
 		return this.reportDao.getLastUpdateTimeByOrgaCode(orgaCode);
 	}
@@ -338,7 +338,7 @@ public class AnnualReportService {
 	 * @param orgaCode
 	 * @return long
 	 */
-	public long countByOrgaCode(String orgaCode) {
+	public long getEarliestUpdateTime(String orgaCode) {
 		return this.reportDao.getEarliestUpdateTime("ORGA_CODE=?", orgaCode);
 	}
 	
@@ -369,7 +369,7 @@ public class AnnualReportService {
 						years.add(year);
 						FileHelper.createYearDirs(context, years);
 					}
-					reportInfo.setUpdateTime(this.countByOrgaCode(orgaCode));//已Count结果代替LastUpdateTime
+					reportInfo.setUpdateTime(this.getEarliestUpdateTime(orgaCode));//已Count结果代替LastUpdateTime
 					this.reportDao.save(reportInfo);
 					reportItem=reportInfo;
 				}
@@ -387,7 +387,7 @@ public class AnnualReportService {
 	 * @param orgaCode
 	 * @return AnnualReportInfo
 	 */
-	public AnnualReportInfo getReportByOrgaCode(String orgaCode){
+	public AnnualReportInfo getThisYearReport(String orgaCode){
 		return this.reportDao.findLatestThisYear(orgaCode);
 	}
 	

@@ -83,7 +83,7 @@ public class ReportServiceTest extends StandInTest {
         assertEquals(2, server.attachments(101).size());
 
         // RecordLoadThread: changes since the local newest time, then the 500-row pages.
-        String since = DateUtil.formatTimestamp(reports.countReports(orga));
+        String since = DateUtil.formatTimestamp(reports.getLastUpdateTime(orga));
         assertEquals(2, reports.getUpdateCount(PHONE, orga, since));
         assertEquals(2, reports.syncReports(PHONE, orga, since, 1));
         assertEquals(1, reports.countReportsByFilter(orga, null, 1));
