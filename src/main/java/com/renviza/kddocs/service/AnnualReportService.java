@@ -33,7 +33,7 @@ public class AnnualReportService {
 	}
 
 	public int downloadReport(String orgaCode,String phone) {
-		int kl = -1;
+		int reportId = -1;
 		final String methodName = context.getString(R.string.action_download_data);
 		final LinkedHashMap<String, Object> qparam = new LinkedHashMap<String, Object>();
 		qparam.put("orgaCode", orgaCode);
@@ -59,14 +59,14 @@ public class AnnualReportService {
 					}
 					reportInfo.setUpdateTime(this.getEarliestUpdateTime(orgaCode));//已Count结果代替LastUpdateTime
 					this.reportDao.save(reportInfo);
-					kl = reportInfo.getId();
+					reportId = reportInfo.getId();
 				}
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
-			kl = -1;
+			reportId = -1;
 		}
-		return kl;
+		return reportId;
 	}
 
 	
@@ -76,7 +76,7 @@ public class AnnualReportService {
 	 * @return
 	 */
 	public int uploadReport(String phone,String orgaCode,SimpleReportInfo simpleInfo,List<AttachInfo> attachs) {
-		int kl = -1;
+		int reportId = -1;
 		String method =  context.getString(R.string.action_add_report);
 		if(simpleInfo !=null && simpleInfo.getId() != 0){
 			method =  context.getString(R.string.action_updata_report);
@@ -104,13 +104,13 @@ public class AnnualReportService {
 			final String result = SoapHelper.callSoap(url, method_space,
 					method, qparam);
 			if (!TextUtils.isEmpty(result) && !result.startsWith("anyType")) {
-				kl = Integer.parseInt(result);
+				reportId = Integer.parseInt(result);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
-			kl = -1;
+			reportId = -1;
 		}
-		return kl;
+		return reportId;
 	}
 	
 	/**
@@ -121,7 +121,7 @@ public class AnnualReportService {
 	 * @return int
 	 */
 	public int getUpdateCount(String phone,String orgaCode,String lastUploadTime) {
-		int kl = 0;
+		int count = 0;
 		final String methodName = context.getString(R.string.action_update_count);
 		final LinkedHashMap<String, Object> qparam = new LinkedHashMap<String, Object>();
 		qparam.put("orgaCode", orgaCode);
@@ -133,13 +133,13 @@ public class AnnualReportService {
 		try {
 			final String result = SoapHelper.callSoap(url, method_space, methodName, qparam);
 			if(!TextUtils.isEmpty(result) && !result.startsWith("anyType")){
-				kl = Integer.parseInt(result);
+				count = Integer.parseInt(result);
 			}
 
 		} catch (Exception e) { 
 			e.printStackTrace();
 		}
-		return kl;
+		return count;
 	}
 	
 	
@@ -150,7 +150,7 @@ public class AnnualReportService {
 	 * @return int 条数 -1异常
 	 */
 	public int syncReports(String phone,String orgaCode,String lastUploadTime,int pageIndex) {
-		int kl = 0;
+		int count = 0;
 		final String methodName = context.getString(R.string.action_get_data);
 		final LinkedHashMap<String, Object> qparam = new LinkedHashMap<String, Object>();
 		qparam.put("orgaCode", orgaCode);
@@ -168,7 +168,7 @@ public class AnnualReportService {
 				List<AnnualReportInfo> reports = JSON.parseArray(jsonStr, AnnualReportInfo.class);
 				if (reports != null && reports.size() > 0) {
 					this.reportDao.saveAll(reports);
-					kl = reports.size();
+					count = reports.size();
 					List<Integer> years = new ArrayList<Integer>();
 					for(AnnualReportInfo report : reports){
 						if(report != null && report.getUpdateTime() > 0){
@@ -188,9 +188,9 @@ public class AnnualReportService {
 
 		} catch (Exception e) {
 			e.printStackTrace(); 
-			kl = -1;
+			count = -1;
 		}
-		return kl;
+		return count;
 	}
 	
 	/**

@@ -34,7 +34,7 @@ public class ParameterService {
 	 * @return int -1异常
 	 */
 	public int syncParameters(String lastUpDateTime) {
-		int kl = 0;
+		int count = 0;
 		final String methodName =  context.getString(R.string.action_get_param);
 		final LinkedHashMap<String, Object> qparam = new LinkedHashMap<String, Object>();
 		qparam.put("updateTime", lastUpDateTime);
@@ -47,15 +47,15 @@ public class ParameterService {
 				List<ParameterInfo> parameters = JSON.parseArray(jsonStr, ParameterInfo.class);
 				if (parameters != null && parameters.size() > 0) {
 					this.parameterDao.saveAll(parameters);
-					kl = parameters.size();
+					count = parameters.size();
 				}
 			}
 
 		} catch (Exception e) {
 			e.printStackTrace(); 
-			kl = -1;
+			count = -1;
 		}
-		return kl;
+		return count;
 	}
 
 	/**

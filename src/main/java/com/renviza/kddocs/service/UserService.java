@@ -33,7 +33,7 @@ public class UserService {
 	 * @return int {0 失败， >0 成功}
 	 */
 	public int changePassword(int id, String oldPwd, String newPwd) {
-		int kl = 0;
+		int res = 0;
 		final String methodName = context
 				.getString(R.string.action_update_pwd);
 		
@@ -53,9 +53,9 @@ public class UserService {
 			final String result = SoapHelper.callSoap(url, method_space,
 					methodName, qparam);
 			if (!TextUtils.isEmpty(result) && !result.startsWith("anyType")) {
-				kl = Integer.parseInt(result);
+				res = Integer.parseInt(result);
 				
-				if(kl>0){//修改密码成功，更新本地账号密码
+				if(res>0){//修改密码成功，更新本地账号密码
 					UserInfo tUser=loadUser(id);//加载用户信息
 					if(tUser!=null)
 					{//如果用户信息不为空
@@ -69,9 +69,9 @@ public class UserService {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
-			kl = 0;
+			res = 0;
 		}
-		return kl;
+		return res;
 	}
 
 	/**
@@ -81,7 +81,7 @@ public class UserService {
 	 * @return int
 	 */
 	public int requestValidCode(String mobilePhone, int curVersoin) {
-		int kl = 0;
+		int res = 0;
 		final String methodName = context
 				.getString(R.string.action_get_valid_code);
 		final LinkedHashMap<String, Object> qparam = new LinkedHashMap<String, Object>();
@@ -96,14 +96,14 @@ public class UserService {
 			final String tmpId = SoapHelper.callSoap(url, method_space,
 					methodName, qparam);
 			if(!TextUtils.isEmpty(tmpId) && !tmpId.startsWith("anyType")){
-				kl = Integer.parseInt(tmpId);
+				res = Integer.parseInt(tmpId);
 			}
 
 		} catch (Exception e) {
 			e.printStackTrace(); 
-			kl = 0;
+			res = 0;
 		}
-		return kl;
+		return res;
 	}
 
 	/**
@@ -168,7 +168,7 @@ public class UserService {
 	 * @return int {-1:失败}
 	 */
 	public int resetPassword(String phone, String validCode,String newPwd) {
-		int kl = -1;
+		int res = -1;
 		final String methodName = context.getString(R.string.action_reset_password);
 		//加密   新密码
 		final String newPwdSave = ValidationUtil.md5(newPwd);
@@ -182,13 +182,13 @@ public class UserService {
 		try {
 			final String result = SoapHelper.callSoap(url, method_space, methodName, qparam);
 			if(!TextUtils.isEmpty(result) && !result.startsWith("anyType")){
-				kl = Integer.parseInt(result);
+				res = Integer.parseInt(result);
 			}
 
 		} catch (Exception e) { 
 			e.printStackTrace();
 		}
-		return kl;
+		return res;
 	}
 	
 	/**
@@ -282,15 +282,15 @@ public class UserService {
 	 * @return boolean
 	 */
 	public boolean hasLocalUser(int id) {
-		boolean kl = true;
+		boolean exists = true;
 		try {
 			UserInfo user= userDao.findById(id);
 		    if(user==null)//未找到用户
-		    	kl=false;
+		    	exists=false;
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		return kl;
+		return exists;
 	}
 	
 	/**
