@@ -30,7 +30,7 @@ class LoadingThread extends Thread {
 			activity.handler.sendEmptyMessage(3);
 		}
 		// The local last update time is formatted by DateUtil and becomes the value the task saves.
-		String currentTime = DateUtil.formatTimestamp(activity.loader.getParameterCount());
+		String currentTime = DateUtil.formatTimestamp(activity.loader.getLastUpdateTime());
 		DownloadTask	task = new DownloadTask(
 				activity, 1, 1, currentTime, DownloadType.DLParamsInfo);
 		tasks.add(task);

@@ -62,7 +62,7 @@ public class ParameterService {
 	 * 获取参数数据条数
 	 * @return long
 	 */
-	public long getParameterCount() {
+	public long getLastUpdateTime() {
 		return this.parameterDao.getLastUpdateTime();
 	}
 	

@@ -28,8 +28,8 @@ public class ParameterServiceTest extends StandInTest {
             all += server.parameters(type).size();
         }
         // LoadingThread: the local newest update time, formatted, is what the server gets.
-        assertEquals(all, service.syncParameters(DateUtil.formatTimestamp(service.getParameterCount())));
-        assertEquals(0, service.syncParameters(DateUtil.formatTimestamp(service.getParameterCount())));
+        assertEquals(all, service.syncParameters(DateUtil.formatTimestamp(service.getLastUpdateTime())));
+        assertEquals(0, service.syncParameters(DateUtil.formatTimestamp(service.getLastUpdateTime())));
 
         assertEquals("待提交", service.getParameter(DictType.FormStates.getCode(), 0).getParamKey());
         assertEquals("1", service.findParameter(DictType.CertTypes.getCode(), "身份证").getParamValue());
