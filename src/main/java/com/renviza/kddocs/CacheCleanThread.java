@@ -3,7 +3,7 @@ package com.renviza.kddocs;
 import android.os.Message;
 
 /**
- * Passes cacheSize to getLatestVersion and posts the result as obj with what 1.
+ * Passes cacheSize to getLatestVersionUrl and posts the result as obj with what 1.
  */
 class CacheCleanThread extends Thread
 {
@@ -21,7 +21,7 @@ class CacheCleanThread extends Thread
   public void run()
   {
     super.run();
-    String result = owner.activity.userDao.getLatestVersion(cacheSize);
+    String result = owner.activity.userDao.getLatestVersionUrl(cacheSize);
     // The request is always made, but the result is dropped if the activity has been destroyed.
     if (!owner.activity.destroyed)
     {

@@ -18,7 +18,7 @@ class LoginFetchThread extends Thread  {
 	public void run() {
 		super.run();
 		
-		String json = activity.helper.getLatestVersion(code);
+		String json = activity.helper.getLatestVersionUrl(code);
 		//获取结果，并通知消息
 		if (!activity.destroyed) {
 			Message m = new Message();

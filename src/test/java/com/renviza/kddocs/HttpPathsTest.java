@@ -50,7 +50,7 @@ public class HttpPathsTest extends StandInTest {
         Intent[] started = new Intent[1];
         waitFor(() -> (started[0] = app.getNextStartedService()) != null);
         // The start-up check and the login screen's check (action_get_apk_downloadUrl) name one APK.
-        assertEquals(new UserService(RuntimeEnvironment.getApplication()).getLatestVersion(1), started[0].getStringExtra("URL"));
+        assertEquals(new UserService(RuntimeEnvironment.getApplication()).getLatestVersionUrl(1), started[0].getStringExtra("URL"));
 
         SoftUpdateService service = Robolectric.buildService(SoftUpdateService.class, started[0]).create().get();
         service.onStartCommand(started[0], 0, 1);

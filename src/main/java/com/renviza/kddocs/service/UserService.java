@@ -77,16 +77,16 @@ public class UserService {
 	/**
 	 * 获取验证码
 	 * @param mobilePhone
-	 * @param curVersoin 类型
+	 * @param type 类型
 	 * @return int
 	 */
-	public int requestValidCode(String mobilePhone, int curVersoin) {
+	public int requestValidCode(String mobilePhone, int type) {
 		int res = 0;
 		final String methodName = context
 				.getString(R.string.action_get_valid_code);
 		final LinkedHashMap<String, Object> qparam = new LinkedHashMap<String, Object>();
 		qparam.put("phone", mobilePhone);
-		qparam.put("type", curVersoin);
+		qparam.put("type", type);
 
 		final String method_space = context
 				.getString(R.string.ws_wcf_namespace);
@@ -196,7 +196,7 @@ public class UserService {
 	 * @param versionCode 版本号
 	 * @return String
 	 */
-	public String getLatestVersion(int versionCode) {
+	public String getLatestVersionUrl(int versionCode) {
 		String result = null;
 		final String methodName = context.getString(R.string.action_get_apk_downloadUrl);
 		final LinkedHashMap<String, Object> qparam = new LinkedHashMap<String, Object>();
