@@ -24,24 +24,24 @@ import java.util.List;
  */
 public class ReportService {
     private Context context = null;
-    private AttachInfoRepository reportDao = null;
+    private AttachInfoRepository attachDao = null;
     /*构造*/
     public ReportService(Context context) {
         this.context = context;
 
-        reportDao = new AttachInfoRepository(context);
+        attachDao = new AttachInfoRepository(context);
     }
     /*
     * 提交已读身份标识
     * */
-    public int submitRecord(int id, String phone, int userId)
+    public int submitRecord(int id, String phone, int attachId)
     {
-        // Sends userId as "Id" plus the phone. Returns 0 when the reply is empty, starts with
+        // Sends attachId as "Id" plus the phone. Returns 0 when the reply is empty, starts with
         // "anyType", or any exception occurs, including a non-numeric reply.
         String methodName = context.getString(R.string.wf_upload_read);
 
         LinkedHashMap<String, Object> properties = new LinkedHashMap<>();
-        properties.put("Id", userId);
+        properties.put("Id", attachId);
         properties.put("phone", phone);
 
         String namespace = context.getString(R.string.wf_ws_appservice_namespace);
@@ -55,9 +55,9 @@ public class ReportService {
 
                 if (res > 0)
                 {
-                    // The local attachment with id userId is removed only after the server returns
+                    // The local attachment with id attachId is removed only after the server returns
                     // a positive result.
-                    removeAttach(userId);
+                    removeAttach(attachId);
                 }
             }
         }
@@ -97,7 +97,7 @@ public class ReportService {
     }
 
     /*抓取企业文件列表*/
-    public int fetchAttachs(int id, String orgaCode, String updateTime, int fileType) {
+    public int fetchAttachs(int id, String orgaCode, String updateTime, int pageIndex) {
         // Returns the number of attachments saved, or 0 for an empty reply or list. Any exception
         // returns -1, even one thrown after the rows were already saved.
         int nRes = 0;
@@ -107,8 +107,8 @@ public class ReportService {
         LinkedHashMap<String, Object> properties = new LinkedHashMap<>();
         properties.put("targetId", String.valueOf(id));
         properties.put("updateTime", updateTime);
-        // fileType is sent as pageIndex; the page size is fixed at 500.
-        properties.put("pageIndex", fileType);
+        // The page size is fixed at 500.
+        properties.put("pageIndex", pageIndex);
         properties.put("pageSize", 500);
 
         String namespace = context.getString(R.string.wf_ws_appservice_namespace);
@@ -118,12 +118,11 @@ public class ReportService {
             String result = SoapHelper.callSoap(endPoint, namespace, methodName, properties);
             if (!TextUtils.isEmpty(result) && !result.startsWith("anyType"))
             {
-                String soapBody = result;
-                items = JSON.parseArray(soapBody, AttachInfo.class);
+                items = JSON.parseArray(result, AttachInfo.class);
                 if (items  != null && items.size() > 0) {
                     // Rows are stored before any download, so they stay even if the download step
                     // fails.
-                    reportDao.saveAll(items);
+                    attachDao.saveAll(items);
                     nRes = items.size();
                     /*进行附件下载*/
                     List<String> sourceFilePaths = new ArrayList<>();
@@ -133,14 +132,14 @@ public class ReportService {
                     }
                     if (sourceFilePaths != null && sourceFilePaths.size() > 0) {
                         /*获取年份*/
-                        AnnualReportInfo report2 = new AnnualReportService(context).getReport(id);
+                        AnnualReportInfo report = new AnnualReportService(context).getReport(id);
                         // Downloads start only when the report has an update time above 0. Its
                         // year comes from the millisecond timestamp in the device's default time
                         // zone.
-                        if (report2.getUpdateTime() > 0)
+                        if (report.getUpdateTime() > 0)
                         {
                             Calendar calendar = Calendar.getInstance();
-                            calendar.setTimeInMillis(report2.getUpdateTime());
+                            calendar.setTimeInMillis(report.getUpdateTime());
                             int iYear = calendar.get(Calendar.YEAR) ;
                             new FileDownloadTask(context, sourceFilePaths).execute(24, iYear);
                         }
@@ -159,7 +158,7 @@ public class ReportService {
 
     /*获取最后更新时间*/
     public long getLastUpdateTime(int id) {
-        return reportDao.getLastUpdateTime(id);
+        return attachDao.getLastUpdateTime(id);
     }
     /*按文件类型查询企业资源文件列表*/
     public List<AttachsInfo> queryAttachs(int fileType, int id) {
@@ -178,12 +177,12 @@ public class ReportService {
             selectionArgs.add(String.valueOf(id));
         }
         if (selectionArgs != null && selectionArgs.size() > 0) {
-            return reportDao.queryAttachInfos(sb.toString(), " TYPE ASC, SORT DESC ", selectionArgs.toArray(new String[selectionArgs.size()]));
+            return attachDao.queryAttachInfos(sb.toString(), " TYPE ASC, SORT DESC ", selectionArgs.toArray(new String[selectionArgs.size()]));
         } else {
-            return reportDao.queryAttachInfos(sb.toString(), " TYPE ASC, SORT DESC ");
+            return attachDao.queryAttachInfos(sb.toString(), " TYPE ASC, SORT DESC ");
         }
     }
     public void removeAttach(int id) {
-        reportDao.deleteById(id);
+        attachDao.deleteById(id);
     }
 }
