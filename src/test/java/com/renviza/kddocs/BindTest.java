@@ -170,7 +170,7 @@ public class BindTest extends StandInTest {
         submitBind(CODE_B, NAME_B, "XX8866");
         waitFor(() -> binds.queryBinds(PHONE).size() == 2);
         assertNotNull(liveBinding(CODE_B));
-        assertFalse(binds.findBindNoCache(CODE_B).getIsBinded());
+        assertFalse(binds.findBindByOrgaCode(CODE_B).getIsBinded());
         assertEquals(CODE_A, binds.getBoundOrga(PHONE));
     }
 
@@ -255,7 +255,7 @@ public class BindTest extends StandInTest {
         assertEquals(2, binds.queryBinds(PHONE).size());
         assertNull(row(list, "91330108MA2KLMN0P1"));
         assertEquals(CODE_B, binds.getBoundOrga(PHONE));
-        assertEquals(idA, binds.findBindNoCache(CODE_A).getId());
+        assertEquals(idA, binds.findBindByOrgaCode(CODE_A).getId());
 
         // Unbound elsewhere meanwhile: the stand-in refuses, the row stays.
         binds.unbind(CODE_B, PHONE);

@@ -70,7 +70,7 @@ abstract class ReportJobTest extends StandInTest {
         for (BindInfo b : list) {
             b.setIsBinded(b.getOrgaCode().equals(orgaCode));
         }
-        binds.saveBinds(list);
+        binds.updateBinds(list);
     }
 
     /** Opens the company's report as the Declare tab does and waits for its download. */

@@ -46,7 +46,7 @@ class BindRequestThread extends Thread {
 			        		BindInfo newBind = binds.get(0);
 			        		if (newBind != null) {
 			        			newBind.setIsBinded(true);
-			        			dialog.bindDao.saveBind(newBind);
+			        			dialog.bindDao.updateBind(newBind);
 			        		}
 		        		}
 		        	}

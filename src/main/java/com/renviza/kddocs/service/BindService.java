@@ -133,12 +133,12 @@ public class BindService {
     public void removeBind(int id) {
         bindDao.deleteById(id);
     }
-    public void saveBind(BindInfo item) {
+    public void updateBind(BindInfo item) {
         bindDao.update(item);
         // The session cache is cleared after the update so later reads load the stored row.
         DatabaseManager.getInstance(context).getDaoSession().clear();
     }
-    public void saveBinds(List<BindInfo> items) {
+    public void updateBinds(List<BindInfo> items) {
         BindInfo[] itemsArray = items.toArray(new BindInfo[items.size()]);
         bindDao.updateAll(itemsArray);
     }
@@ -224,7 +224,7 @@ public class BindService {
     }
 
     /*按单位号查询当前绑定的企业*/
-    public BindInfo findBindNoCache(String orgaCode) {
+    public BindInfo findBindByOrgaCode(String orgaCode) {
         /*清理缓存*/
         DatabaseManager.getInstance(context).getDaoSession().clear();
         return bindDao.findByOrgaCode(orgaCode);

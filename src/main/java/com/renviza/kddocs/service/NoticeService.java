@@ -187,7 +187,7 @@ public class NoticeService {
             for (int i = 0; i < items.size(); i++) {
                 NoticeListInfo item = items.get(i);
                 if (item != null && !TextUtils.isEmpty(item.getOrgaCode())) {
-                    BindInfo bindInfo = bindService.findBindNoCache(item.getOrgaCode());
+                    BindInfo bindInfo = bindService.findBindByOrgaCode(item.getOrgaCode());
                     if (bindInfo != null) {
                         item.setOrgaName(bindInfo.getOrgaName());
                         results.add(item);
