@@ -110,8 +110,7 @@ public class NoticeService {
             String result = SoapHelper.callSoap(endPoint, namespace, methodName, properties);
             if (!TextUtils.isEmpty(result) && !result.startsWith("anyType"))
             {
-                String soapBody = result;
-                items = JSON.parseArray(soapBody, NoticeInfo.class);
+                items = JSON.parseArray(result, NoticeInfo.class);
                 if (items  != null && items.size() > 0) {
                     for (NoticeInfo item : items) {
                         // findNotice clears the session cache on every item, so the read state
@@ -171,13 +170,13 @@ public class NoticeService {
 
         // Pages are 1-based and hold 20 rows: pageStart 1 gives offset 0, and pageStart 3 gives
         // "limit 40, 20".
-        String sb2 = " UPDATE_TIME DESC,CREATE_TIME DESC limit " + (pageStart - 1) * 20 + ", 20";
+        String orderBy = " UPDATE_TIME DESC,CREATE_TIME DESC limit " + (pageStart - 1) * 20 + ", 20";
         List<NoticeListInfo> items = null;
 
         if (selectionArgs != null && selectionArgs.size() > 0) {
-            items = noticeDao.queryNoticeList(sb.toString(), sb2, selectionArgs.toArray(new String[selectionArgs.size()]));
+            items = noticeDao.queryNoticeList(sb.toString(), orderBy, selectionArgs.toArray(new String[selectionArgs.size()]));
         } else {
-            items =  noticeDao.queryNoticeList(sb.toString(), sb2, new String[]{});
+            items =  noticeDao.queryNoticeList(sb.toString(), orderBy, new String[]{});
         }
         // Notices with no orga code or no local binding are dropped after the limit, so a page can
         // hold fewer than 20 rows.
