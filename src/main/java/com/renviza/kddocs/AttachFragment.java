@@ -119,7 +119,7 @@ public class AttachFragment extends Fragment implements OnClickListener {
 	private void initAdapters() {
 		// 用户电话
 		phone = new PreferencesHelper(getActivity(), "login")
-			.getString2("com.renviza.kddocs.phone", "");
+			.getString("com.renviza.kddocs.phone", "");
 		
 		// 批复列表
 		approveAdapter = new AttachsAdapter(getActivity());

@@ -73,7 +73,7 @@ public class BasicFileActivity extends KDBaseActivity {
 		String saveFilePath = nextPath + fileName;
 		localFilePath = saveFilePath;
 		// 文件已在本地则直接打开
-		if (FileUtils.exists2(saveFilePath)) {
+		if (FileUtils.exists(saveFilePath)) {
 			openLocalFile(localFilePath);
 		} else {
 			// 兼容中文

@@ -89,7 +89,7 @@ public class BindActivity extends KDBaseActivity {
 	private void loadSavedPhone() {
 		PreferencesHelper pref = new PreferencesHelper(this,
 				"login");
-		phoneNumber = pref.getString2("com.renviza.kddocs.phone", "");
+		phoneNumber = pref.getString("com.renviza.kddocs.phone", "");
 
 		titleView.setText(R.string.activity_bind_title);
 	}

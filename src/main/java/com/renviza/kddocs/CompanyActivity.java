@@ -116,7 +116,7 @@ public class CompanyActivity extends KDBaseActivity {
 		titleView.setText(R.string.activity_company_title);
 		PreferencesHelper prefs = new PreferencesHelper(this,
 				"login");
-		phone = prefs.getString2("com.renviza.kddocs.phone", "");
+		phone = prefs.getString("com.renviza.kddocs.phone", "");
 		report = reportDao.getLatestReport(orgaCode);
 		if (report != null) {
 			// 展示企业信息

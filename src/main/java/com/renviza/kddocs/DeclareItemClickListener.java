@@ -29,7 +29,7 @@ class DeclareItemClickListener implements AdapterView.OnItemClickListener {
                 PreferencesHelper preferencesHelper = new PreferencesHelper(fragment.getActivity(), "login");
                 // The phone defaults to an empty string when none is stored. getBoundOrga then
                 // matches a bound row for any phone.
-                String phone = preferencesHelper.getString2("com.renviza.kddocs.phone", "");
+                String phone = preferencesHelper.getString("com.renviza.kddocs.phone", "");
 
                 String orgaCode = fragment.dataHelper.getBoundOrga(phone);
                 // With no bound company the user gets a toast and is sent to BindActivity instead

@@ -85,7 +85,7 @@ public class LoadingActivity extends KDBaseActivity {
 		loadingLayout.setVisibility(View.VISIBLE);
 		Animation animation = AnimationUtils.loadAnimation(this, R.anim.alpha_gone);
 		loadingLayout.startAnimation(animation);
-		savedPhone = new PreferencesHelper(this, "login").getString2("com.renviza.kddocs.phone", ("") );
+		savedPhone = new PreferencesHelper(this, "login").getString("com.renviza.kddocs.phone", ("") );
 		checkNetwork();
 	}
 	

@@ -109,7 +109,7 @@ public class MainActivity extends FragmentActivity implements OnClickListener{
 		PreferencesHelper loginHelper = new PreferencesHelper(MainActivity.this, "login");
 		// An empty phone is passed to getBoundOrga as-is. An empty org code switches to tab 2 and
 		// opens ClueActivity.
-		String phone = loginHelper.getString2("com.renviza.kddocs.phone", "");
+		String phone = loginHelper.getString("com.renviza.kddocs.phone", "");
 		String orgaCode = userBindManager.getBoundOrga(phone);
 		if (TextUtils.isEmpty(orgaCode)){
 			ToastUtil.show(this, R.string.bind_required, Toast.LENGTH_SHORT);

@@ -52,7 +52,7 @@ public class ModifyPwdActivity extends KDBaseActivity {
 		PreferencesHelper loginHelper = new PreferencesHelper(this,
 				"login");
 		// -1 means no stored row id, and onClick then refuses to submit.
-		rowId = loginHelper.getInt2("com.renviza.kddocs.rowid", -1);
+		rowId = loginHelper.getInt("com.renviza.kddocs.rowid", -1);
 	}
 	
 	/**

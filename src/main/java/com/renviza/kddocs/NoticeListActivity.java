@@ -76,7 +76,7 @@ public class NoticeListActivity extends KDBaseActivity implements
 
 		PreferencesHelper loginHelper = new PreferencesHelper(this,
 				"login");
-		phone = loginHelper.getString2("com.renviza.kddocs.phone", "");
+		phone = loginHelper.getString("com.renviza.kddocs.phone", "");
 
 		// The footer is added before setAdapter and then removed again. On older Android,
 		// addFooterView must come before setAdapter for footers to be added later.

@@ -66,7 +66,7 @@ public class PersonalFragment extends Fragment implements OnClickListener {
 	private void initList() {
 		PreferencesHelper loginHelper = new PreferencesHelper(getActivity(),
 				"login");
-		phone = loginHelper.getString2("com.renviza.kddocs.phone", "");
+		phone = loginHelper.getString("com.renviza.kddocs.phone", "");
 		
 		showBindInfo();
 

@@ -548,7 +548,7 @@ public class QueryFragment extends Fragment implements View.OnClickListener,
 		PreferencesHelper phHelper = new PreferencesHelper(getActivity(),
 				"login");
 		// Empty when no phone is stored under "login". refresh passes it to getBoundOrga as is.
-		phone = phHelper.getString2("com.renviza.kddocs.phone", "");
+		phone = phHelper.getString("com.renviza.kddocs.phone", "");
 
 		viewFlipper.setAnimateFirstView(false);
 

@@ -939,7 +939,7 @@ public class ReportDetailActivity extends KDBaseActivity implements
 		noteButton.setCompoundDrawablePadding(5);
 
 		PreferencesHelper ph = new PreferencesHelper(this, "login");
-		userPhone = ph.getString2("com.renviza.kddocs.phone", "");
+		userPhone = ph.getString("com.renviza.kddocs.phone", "");
 
 		contentFlipper.setAnimateFirstView(false);
 

@@ -100,7 +100,7 @@ public class ReportEditActivity extends FragmentActivity implements View.OnClick
 		this.rightButton.setImageResource(R.drawable.clear_bg);
 		this.titleView.setText(R.string.app_title_reports);
 		// Empty string when no phone is stored under the "login" preferences.
-		this.phone = new PreferencesHelper(this, "login").getString2("com.renviza.kddocs.phone", "");
+		this.phone = new PreferencesHelper(this, "login").getString("com.renviza.kddocs.phone", "");
 		String[] reportTitles = getResources().getStringArray(R.array.report_titles);
 		//根据标题创建填报界面信息
 		this.reportList  = new ArrayList<ReportInfo>();

@@ -57,7 +57,7 @@ public class SystemSettingActivity extends KDBaseActivity {
 	//初始化列表
 	private void initList(){
 		this.titleView.setText(R.string.app_title_settings);
-		String phone = new PreferencesHelper(this, "login").getString2("com.renviza.kddocs.phone", "");
+		String phone = new PreferencesHelper(this, "login").getString("com.renviza.kddocs.phone", "");
 		//获取系统设置页面的标题和子标题
 		String[] systemTitles = this.getResources().getStringArray(R.array.systembar_titles);
 		String[] systemSubtitles = this.getResources().getStringArray(R.array.setting_subtitles);

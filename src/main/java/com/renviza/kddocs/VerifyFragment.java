@@ -625,7 +625,7 @@ public class VerifyFragment extends Fragment implements View.OnClickListener {
                     report = reportService.getReport(reportId);
                 } else {
                     String phoneNum = new PreferencesHelper(
-                            getActivity(), "login").getString2("com.renviza.kddocs.phone", "");
+                            getActivity(), "login").getString("com.renviza.kddocs.phone", "");
                     String orgaCode = loginCache.getBoundOrga(phoneNum);
                     if (!TextUtils.isEmpty(orgaCode)) {
                         report = reportService.getThisYearReport(orgaCode);

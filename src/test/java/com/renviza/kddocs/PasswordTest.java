@@ -108,6 +108,6 @@ public class PasswordTest extends StandInTest {
         assertTrue(modify.isFinishing());
         assertEquals(ValidationUtil.md5("newpass"), server.user(phone).get("pwd"));
         assertEquals(ValidationUtil.md5("newpass"),
-                new PreferencesHelper(app, "login").getString2("com.renviza.kddocs.password", ""));
+                new PreferencesHelper(app, "login").getString("com.renviza.kddocs.password", ""));
     }
 }

@@ -51,7 +51,7 @@ public class PushTest extends StandInTest {
     }
 
     private String loginPhone() {
-        return new PreferencesHelper(context, "login").getString2("com.renviza.kddocs.phone", "");
+        return new PreferencesHelper(context, "login").getString("com.renviza.kddocs.phone", "");
     }
 
     private void bindResult(String method, int error, String userId) {
@@ -82,7 +82,7 @@ public class PushTest extends StandInTest {
     @Test
     public void bindRegistersNoticeNotifiesAndLogoutReturnsToLogin() throws Exception {
         appTask(true);
-        int rowId = new PreferencesHelper(context, "login").getInt2("com.renviza.kddocs.rowid", -1);
+        int rowId = new PreferencesHelper(context, "login").getInt("com.renviza.kddocs.rowid", -1);
 
         int before = server.pushRegistrations().size();
         MainActivity main = QueryTabs.openMain();

@@ -58,7 +58,7 @@ public class SettingsTest extends StandInTest {
         assertTrue(main.isFinishing());
         assertTrue(settings.isFinishing());
         assertEquals(LoginActivity.class.getName(), Ui.nextStarted(settings).getComponent().getClassName());
-        assertEquals("", new PreferencesHelper(app, "login").getString2("com.renviza.kddocs.phone", ""));
+        assertEquals("", new PreferencesHelper(app, "login").getString("com.renviza.kddocs.phone", ""));
     }
 
     @Test

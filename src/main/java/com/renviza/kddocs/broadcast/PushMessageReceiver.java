@@ -46,7 +46,7 @@ public class PushMessageReceiver extends FrontiaPushMessageReceiver {
             // 获取标识用户登陆的行ID
             PreferencesHelper loginHelper = new PreferencesHelper(context, "login");
             // -1 is the fallback when no login row ID is stored. The task still runs with it.
-            int rowId = loginHelper.getInt2("com.renviza.kddocs.rowid", -1);
+            int rowId = loginHelper.getInt("com.renviza.kddocs.rowid", -1);
         	RemoteCallTask task = new RemoteCallTask(context, rowId);
         	task.execute(userId, channelId);
         } else {

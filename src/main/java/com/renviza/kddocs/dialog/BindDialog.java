@@ -143,7 +143,7 @@ public class BindDialog extends Dialog {
 	private void loadPhone() {
 		PreferencesHelper preferences = new PreferencesHelper(context, "login");
 		// Defaults to "" when no phone is stored. showOptions then refuses every action.
-		phone = preferences.getString2("com.renviza.kddocs.phone", "");
+		phone = preferences.getString("com.renviza.kddocs.phone", "");
 		startSync();
 	}
 	

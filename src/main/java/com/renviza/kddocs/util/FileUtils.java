@@ -72,7 +72,7 @@ public class FileUtils
 	/**
 	 * Returns false instead of throwing, for example when given a null path.
 	 */
-	public static boolean exists2(String strFile)
+	public static boolean exists(String strFile)
 	{
 		boolean result = false;
 		try {

@@ -71,13 +71,13 @@ public class PreferencesHelper {
 	 * Returns defaultValue when the key is missing. A value stored under the key with another type
 	 * throws ClassCastException.
 	 */
-	public int getInt2(String key, int defaultValue) {
+	public int getInt(String key, int defaultValue) {
 		SharedPreferences pr = context.getSharedPreferences(name,
 				Context.MODE_PRIVATE);
 		return pr.getInt(key, defaultValue);
 	}
 
-	public String getString2(String key, String defaultValue) {
+	public String getString(String key, String defaultValue) {
 		SharedPreferences pr = context.getSharedPreferences(name,
 				Context.MODE_PRIVATE);
 		return pr.getString(key, defaultValue);

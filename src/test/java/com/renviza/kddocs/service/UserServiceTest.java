@@ -28,9 +28,9 @@ public class UserServiceTest extends StandInTest {
 
         assertTrue(id > 0);
         PreferencesHelper pref = new PreferencesHelper(context, "login");
-        assertEquals(id, pref.getInt2("com.renviza.kddocs.rowid", -1));
-        assertEquals("13800000001", pref.getString2("com.renviza.kddocs.phone", ""));
-        assertEquals(ValidationUtil.md5("123456"), pref.getString2("com.renviza.kddocs.password", ""));
+        assertEquals(id, pref.getInt("com.renviza.kddocs.rowid", -1));
+        assertEquals("13800000001", pref.getString("com.renviza.kddocs.phone", ""));
+        assertEquals(ValidationUtil.md5("123456"), pref.getString("com.renviza.kddocs.password", ""));
         UserInfo user = new UserInfoRepository(context).findById(id);
         assertNotNull(user);
         assertEquals("13800000001", user.getPhone());
