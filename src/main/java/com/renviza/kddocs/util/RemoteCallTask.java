@@ -13,23 +13,23 @@ import com.renviza.util.NetworkUtil;
 public class RemoteCallTask extends AsyncTask<String, Void, Integer> {
 	   private Context context;
        
-       private int type;
+       private int userId;
        
-       public RemoteCallTask(Context context, int type){
+       public RemoteCallTask(Context context, int userId){
            this.context = context;
-           this.type = type;
+           this.userId = userId;
        }
 
        //后台执行，比较耗时的操作都可以放在这里
-       protected Integer queryStatus(String... params) {
+       protected Integer registerAppUser(String... params) {
            Integer status = -1;
-           // Needs at least two strings, which are forwarded with the type given at construction.
+           // Needs at least two strings, which are forwarded with the userId given at construction.
            // If the network is unavailable, the status stays -1.
            if(params!=null && params[0]!=null && params[1]!=null) {
 			   final NoticeService noticeService = new NoticeService(context);
                if (NetworkUtil.isNetworkAvailable(context,false))
                {
-                   status = noticeService.registerAppUser(type, params[0], params[1]);										
+                   status = noticeService.registerAppUser(userId, params[0], params[1]);										
                }    
            }	           
 
@@ -62,7 +62,7 @@ public class RemoteCallTask extends AsyncTask<String, Void, Integer> {
 
 	   @Override
 	   protected Integer doInBackground(String... params) {
-		   return this.queryStatus(params);
+		   return this.registerAppUser(params);
 	   }
 
 
