@@ -44,7 +44,7 @@ public class FileDownloadTask extends AsyncTask<Integer, Void, Void>{
 		        conn.setConnectTimeout(5 * 1000);	        
 		        conn.setRequestMethod("GET");	        
 		        conn.setDoInput(true);
-		        if(conn.getResponseCode() != 200) {
+		        if(conn.getResponseCode() != HttpURLConnection.HTTP_OK) {
 		        	return;
 		        }
 				inputStream = conn.getInputStream();

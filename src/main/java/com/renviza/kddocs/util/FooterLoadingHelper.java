@@ -20,9 +20,8 @@ public class FooterLoadingHelper {
 
 		LinearLayout footerLayout = new LinearLayout(context);
 		LinearLayout temp = new LinearLayout(context);
-		// -1 is MATCH_PARENT and -2 is WRAP_CONTENT.
 		LinearLayout.LayoutParams rlp = new LinearLayout.LayoutParams(
-				-1, -1);
+				LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
 
 		TextView contextText = new TextView(context);
 		contextText.setText(context.getString(R.string.loading));
@@ -34,12 +33,12 @@ public class FooterLoadingHelper {
 		progressBar.setBackgroundResource(0);
 		temp.setOrientation(LinearLayout.HORIZONTAL);
 		temp.addView(progressBar, new LinearLayout.LayoutParams(
-				-2, -2));
+				LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 		temp.addView(contextText, rlp);
 		temp.setGravity(Gravity.CENTER);
 
 		footerLayout.addView(temp, new LinearLayout.LayoutParams(
-				-2, -2));
+				LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 		footerLayout.setGravity(Gravity.CENTER);
 		listView.addFooterView(footerLayout);
 		return footerLayout;
