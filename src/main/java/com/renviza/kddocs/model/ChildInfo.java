@@ -28,8 +28,8 @@ public class ChildInfo extends FileInfo {
     /**
      * Overwrites the flag outright rather than toggling it.
      */
-    public void setIsChecked(boolean select) {
-        this.isChecked = select;
+    public void setIsChecked(boolean isChecked) {
+        this.isChecked = isChecked;
     }
 
     public void setType(int type) {

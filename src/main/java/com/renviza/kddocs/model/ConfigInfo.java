@@ -6,9 +6,9 @@ public class ConfigInfo implements Comparable<ConfigInfo> {
      * NullPointerException. Sorting a list that holds such an item fails part way through.
      */
     @Override
-    public int compareTo(ConfigInfo num) {
+    public int compareTo(ConfigInfo other) {
         /* 按 Sort 升序排序 */
-        return this.getSort().compareTo(num.getSort());
+        return this.getSort().compareTo(other.getSort());
     }
 
     private int id;
@@ -45,8 +45,8 @@ public class ConfigInfo implements Comparable<ConfigInfo> {
         this.name = name;
     }
 
-    public void setSort(Integer layer) {
-        Sort = layer;
+    public void setSort(Integer sort) {
+        Sort = sort;
     }
 
     public void setText(String text) {
