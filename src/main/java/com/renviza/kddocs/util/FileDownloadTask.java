@@ -16,7 +16,7 @@ import org.apache.http.util.TextUtils;
 
 /**
  * Background task that downloads each URL in urls into a folder chosen by a category id and a
- * subcategory id. URLs whose target file already exists are skipped.
+ * year. URLs whose target file already exists are skipped.
  */
 public class FileDownloadTask extends AsyncTask<Integer, Void, Void>{
         
@@ -81,9 +81,9 @@ public class FileDownloadTask extends AsyncTask<Integer, Void, Void>{
 	    //定义后台操作,不能更新UI
 	    protected Void runDownload(Integer... params) {
 	        Integer categoryId = 0;
-	    	Integer subCategoryId = 0;
+	    	Integer year = 0;
 	        // Needs at least two params, with params[0] as the category id and params[1] as the
-	        // subcategory id. If either is missing or null, nothing is downloaded.
+	        // year. If either is missing or null, nothing is downloaded.
 	        if(params!=null && params.length>=2) {
 	        	if(params[0]!=null){
 		        	categoryId = params[0];		        	
@@ -91,7 +91,7 @@ public class FileDownloadTask extends AsyncTask<Integer, Void, Void>{
 		        	return null;
 		        }
 		        if(params[1]!=null){
-		        	subCategoryId = params[1];
+		        	year = params[1];
 		        } else {
 		        	return null;
 		        }   
@@ -99,7 +99,7 @@ public class FileDownloadTask extends AsyncTask<Integer, Void, Void>{
 	        	return null;
 	        }	        
 	        
-	        String filePath = FileHelper.buildTypePath(context, categoryId, subCategoryId);
+	        String filePath = FileHelper.buildTypePath(context, categoryId, year);
 	        if(TextUtils.isEmpty(filePath)){
 	        	return null;
 	        }
