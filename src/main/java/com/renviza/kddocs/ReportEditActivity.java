@@ -14,7 +14,7 @@ import com.calbedor.greendao.AnnualReportInfo;
 import com.renviza.kddocs.adapter.ReportAdapter;
 import com.renviza.kddocs.model.ReportInfo;
 import com.renviza.kddocs.service.ReportService;
-import com.renviza.kddocs.service.ReportService2;
+import com.renviza.kddocs.service.AnnualReportService;
 import com.renviza.kddocs.util.LoadingDialog;
 import com.renviza.kddocs.util.PreferencesHelper;
 import com.renviza.kddocs.widget.jazzyview.JazzyViewPager;
@@ -50,7 +50,7 @@ public class ReportEditActivity extends FragmentActivity implements View.OnClick
 	private Boolean enterType = false;
 	//年报对象
 	AnnualReportInfo report = null;
-	ReportService2 reportDao = null;
+	AnnualReportService reportDao = null;
 	ReportService dbHelper = null;
 	//后台线程
 	Thread loadThread = null;
@@ -84,7 +84,7 @@ public class ReportEditActivity extends FragmentActivity implements View.OnClick
 		this.titleView = (TextView)super.findViewById(R.id.view_title_text);
 		this.tabIndicator = (TabPageIndicator)this.findViewById(R.id.report_indicator);
 		this.viewPager = (JazzyViewPager)this.findViewById(R.id.report_viewpager);
-		this.reportDao = new ReportService2(this);
+		this.reportDao = new AnnualReportService(this);
 		this.dbHelper = new ReportService(this);
 	}
 
@@ -100,7 +100,7 @@ public class ReportEditActivity extends FragmentActivity implements View.OnClick
 		this.rightButton.setImageResource(R.drawable.clear_bg);
 		this.titleView.setText(R.string.app_title_reports);
 		// Empty string when no phone is stored under the "login" preferences.
-		this.phone = new PreferencesHelper(this, "login").getString2("com.renviza.kddocs.phone", "");
+		this.phone = new PreferencesHelper(this, "login").getString("com.renviza.kddocs.phone", "");
 		String[] reportTitles = getResources().getStringArray(R.array.report_titles);
 		//根据标题创建填报界面信息
 		this.reportList  = new ArrayList<ReportInfo>();
@@ -174,7 +174,7 @@ public class ReportEditActivity extends FragmentActivity implements View.OnClick
 			this.report = reportDao.getReport(rowId);
 		}else{
 			//根据社会统一信用代码
-			this.report = reportDao.getReportByOrgaCode(this.orgaCode);
+			this.report = reportDao.getThisYearReport(this.orgaCode);
 		}
 		// The casts below assume the first three pages were built in the order set in
 		// initReportPages. Nothing is filled when no report is found.

@@ -21,19 +21,19 @@ import java.util.List;
 
 /**
  * 业务逻辑对象
- *@class ReportService2.java
+ *@class AnnualReportService.java
  */
-public class ReportService2 {
+public class AnnualReportService {
 	
 	private Context context = null;
 	private AnnualReportRepository reportDao = null;
-	public ReportService2(Context mContext) {
+	public AnnualReportService(Context mContext) {
 		this.context = mContext;
 		this.reportDao = new AnnualReportRepository(mContext);
 	}
 
 	public int downloadReport(String orgaCode,String phone) {
-		int kl = -1;
+		int reportId = -1;
 		final String methodName = context.getString(R.string.action_download_data);
 		final LinkedHashMap<String, Object> qparam = new LinkedHashMap<String, Object>();
 		qparam.put("orgaCode", orgaCode);
@@ -57,16 +57,16 @@ public class ReportService2 {
 						years.add(year);
 						FileHelper.createYearDirs(context, years);
 					}
-					reportInfo.setUpdateTime(this.countByOrgaCode(orgaCode));//已Count结果代替LastUpdateTime
+					reportInfo.setUpdateTime(this.getEarliestUpdateTime(orgaCode));//已Count结果代替LastUpdateTime
 					this.reportDao.save(reportInfo);
-					kl = reportInfo.getId();
+					reportId = reportInfo.getId();
 				}
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
-			kl = -1;
+			reportId = -1;
 		}
-		return kl;
+		return reportId;
 	}
 
 	
@@ -76,7 +76,7 @@ public class ReportService2 {
 	 * @return
 	 */
 	public int uploadReport(String phone,String orgaCode,SimpleReportInfo simpleInfo,List<AttachInfo> attachs) {
-		int kl = -1;
+		int reportId = -1;
 		String method =  context.getString(R.string.action_add_report);
 		if(simpleInfo !=null && simpleInfo.getId() != 0){
 			method =  context.getString(R.string.action_updata_report);
@@ -104,13 +104,13 @@ public class ReportService2 {
 			final String result = SoapHelper.callSoap(url, method_space,
 					method, qparam);
 			if (!TextUtils.isEmpty(result) && !result.startsWith("anyType")) {
-				kl = Integer.parseInt(result);
+				reportId = Integer.parseInt(result);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
-			kl = -1;
+			reportId = -1;
 		}
-		return kl;
+		return reportId;
 	}
 	
 	/**
@@ -121,7 +121,7 @@ public class ReportService2 {
 	 * @return int
 	 */
 	public int getUpdateCount(String phone,String orgaCode,String lastUploadTime) {
-		int kl = 0;
+		int count = 0;
 		final String methodName = context.getString(R.string.action_update_count);
 		final LinkedHashMap<String, Object> qparam = new LinkedHashMap<String, Object>();
 		qparam.put("orgaCode", orgaCode);
@@ -133,13 +133,13 @@ public class ReportService2 {
 		try {
 			final String result = SoapHelper.callSoap(url, method_space, methodName, qparam);
 			if(!TextUtils.isEmpty(result) && !result.startsWith("anyType")){
-				kl = Integer.parseInt(result);
+				count = Integer.parseInt(result);
 			}
 
 		} catch (Exception e) { 
 			e.printStackTrace();
 		}
-		return kl;
+		return count;
 	}
 	
 	
@@ -150,7 +150,7 @@ public class ReportService2 {
 	 * @return int 条数 -1异常
 	 */
 	public int syncReports(String phone,String orgaCode,String lastUploadTime,int pageIndex) {
-		int kl = 0;
+		int count = 0;
 		final String methodName = context.getString(R.string.action_get_data);
 		final LinkedHashMap<String, Object> qparam = new LinkedHashMap<String, Object>();
 		qparam.put("orgaCode", orgaCode);
@@ -168,7 +168,7 @@ public class ReportService2 {
 				List<AnnualReportInfo> reports = JSON.parseArray(jsonStr, AnnualReportInfo.class);
 				if (reports != null && reports.size() > 0) {
 					this.reportDao.saveAll(reports);
-					kl = reports.size();
+					count = reports.size();
 					List<Integer> years = new ArrayList<Integer>();
 					for(AnnualReportInfo report : reports){
 						if(report != null && report.getUpdateTime() > 0){
@@ -188,9 +188,9 @@ public class ReportService2 {
 
 		} catch (Exception e) {
 			e.printStackTrace(); 
-			kl = -1;
+			count = -1;
 		}
-		return kl;
+		return count;
 	}
 	
 	/**
@@ -198,7 +198,7 @@ public class ReportService2 {
 	 * @param orgaCode
 	 * @return long
 	 */
-	public long countReports(final String orgaCode) {
+	public long getLastUpdateTime(final String orgaCode) {
 		if(TextUtils.isEmpty(orgaCode)) return 0;
 		return this.reportDao.getLastUpdateTimeByOrgaCode(orgaCode);
 	}
@@ -338,7 +338,7 @@ public class ReportService2 {
 	 * @param orgaCode
 	 * @return long
 	 */
-	public long countByOrgaCode(String orgaCode) {
+	public long getEarliestUpdateTime(String orgaCode) {
 		return this.reportDao.getEarliestUpdateTime("ORGA_CODE=?", orgaCode);
 	}
 	
@@ -369,7 +369,7 @@ public class ReportService2 {
 						years.add(year);
 						FileHelper.createYearDirs(context, years);
 					}
-					reportInfo.setUpdateTime(this.countByOrgaCode(orgaCode));//已Count结果代替LastUpdateTime
+					reportInfo.setUpdateTime(this.getEarliestUpdateTime(orgaCode));//已Count结果代替LastUpdateTime
 					this.reportDao.save(reportInfo);
 					reportItem=reportInfo;
 				}
@@ -387,7 +387,7 @@ public class ReportService2 {
 	 * @param orgaCode
 	 * @return AnnualReportInfo
 	 */
-	public AnnualReportInfo getReportByOrgaCode(String orgaCode){
+	public AnnualReportInfo getThisYearReport(String orgaCode){
 		return this.reportDao.findLatestThisYear(orgaCode);
 	}
 	
