@@ -194,7 +194,7 @@ public class AnnualReportService {
 	}
 	
 	/**
-	 * 获取企业年报数据条数
+	 * 获取企业年报最后更新时间
 	 * @param orgaCode
 	 * @return long
 	 */

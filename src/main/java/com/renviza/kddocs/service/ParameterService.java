@@ -59,7 +59,7 @@ public class ParameterService {
 	}
 
 	/**
-	 * 获取参数数据条数
+	 * 获取参数最后更新时间
 	 * @return long
 	 */
 	public long getLastUpdateTime() {
