@@ -67,8 +67,8 @@ public class GalleryAdapter extends PagerAdapter {
 	
 	@Override
 	public void destroyItem(ViewGroup container, int position, Object object) {
-		// Removes the view that pager.a returns for this position, not the object argument.
-		container.removeView(pager.a(position));
+		// Removes the view that pager.findViewFromObject returns for this position, not the object argument.
+		container.removeView(pager.findViewFromObject(position));
 	}
 
 	@Override
@@ -110,7 +110,7 @@ public class GalleryAdapter extends PagerAdapter {
 			imageView.setOnClickListener(new GalleryAddClickListener(this));
 		}
 		container.addView(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-		pager.a(view, position);
+		pager.setObjectForPosition(view, position);
 		return view;
 	}
 

@@ -29,8 +29,8 @@ public class ReportAdapter extends FragmentPagerAdapter {
 	
 	@Override
 	public void destroyItem(ViewGroup container, int position, Object object) {
-		// Removes the view pager.a returns for the position, and the superclass is not called.
-		container.removeView(pager.a(position));
+		// Removes the view pager.findViewFromObject returns for the position, and the superclass is not called.
+		container.removeView(pager.findViewFromObject(position));
 	}
 	
 	@Override

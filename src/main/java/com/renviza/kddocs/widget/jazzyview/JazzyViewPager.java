@@ -13,7 +13,8 @@ import java.util.HashMap;
 
 /**
  * ViewPager with page transition effects, a switch for touch paging, and a position-to-page map
- * that adapters fill in instantiateItem (a(Object,int)) and read in destroyItem (a(int)).
+ * that adapters fill in instantiateItem (setObjectForPosition) and read in destroyItem
+ * (findViewFromObject).
  * The r7 ViewPager has no page transformer, so the effects are applied in onPageScrolled: each
  * page gets its offset from the centre in pages (-1 left, 0 shown, 1 right) and is transformed by
  * it. Pages that are fully off screen or settled are left untransformed.
@@ -74,15 +75,15 @@ public class JazzyViewPager extends ViewPager {
 	/**
 	 * Records the page object the adapter made for a position.
 	 */
-	public void a(Object view, int position) {
-		objects.put(position, view);
+	public void setObjectForPosition(Object object, int position) {
+		objects.put(position, object);
 	}
 
 	/**
 	 * The child that shows the object recorded for the position, or null when no object was
 	 * recorded or its page is no longer a child.
 	 */
-	public View a(int position) {
+	public View findViewFromObject(int position) {
 		Object object = objects.get(position);
 		PagerAdapter adapter = getAdapter();
 		if (object == null || adapter == null)
