@@ -84,7 +84,7 @@ public class GalleryAdapter extends PagerAdapter {
 		PhotoView imageView = (PhotoView) view
 				.findViewById(R.id.photoview);
 		// A null entry still produces an attached page, but with no photo, tag or click listener.
-		ImageItem item = ((List<ImageItem>) items).get(position);
+		ImageItem item = items.get(position);
 		if (item != null) {
 			// set photo view
 			if (maxWidth >= 0) {
@@ -115,13 +115,13 @@ public class GalleryAdapter extends PagerAdapter {
 	}
 
 	@Override
-	public boolean isViewFromObject(View arg0, Object arg1) {
+	public boolean isViewFromObject(View view, Object object) {
 		// A wrapped page is matched through its first child, because instantiateItem returns the
 		// inflated view itself.
-		if (arg0 instanceof OutlineContainer) {
-			return ((OutlineContainer) arg0).getChildAt(0) == arg1;
+		if (view instanceof OutlineContainer) {
+			return ((OutlineContainer) view).getChildAt(0) == object;
 		} else {
-			return arg0 == arg1;
+			return view == object;
 		}
 	}
 	

@@ -27,16 +27,16 @@ public class MainAdapter extends FragmentPagerAdapter implements PageCounter {
 		this.infos = infos;
 	}
 
-	public MainAdapter(FragmentManager paramFragmentManager, JazzyViewPager pager) {
-		super(paramFragmentManager);
+	public MainAdapter(FragmentManager fm, JazzyViewPager pager) {
+		super(fm);
 		this.pager = pager;
 	}
 	
 	@Override
-	public int getIconResId(int paramInt) {
+	public int getIconResId(int position) {
 		// A null list, out-of-range index or null entry gives 0 as the icon id.
-		if (infos!= null && infos.size()>paramInt && infos.get(paramInt)!=null)
-			return infos.get(paramInt).getIcon();
+		if (infos!= null && infos.size()>position && infos.get(position)!=null)
+			return infos.get(position).getIcon();
 		return 0;
 	}
 	
@@ -52,17 +52,17 @@ public class MainAdapter extends FragmentPagerAdapter implements PageCounter {
 	}
 	
 	@Override
-	public Fragment getItem(int paramInt) {
+	public Fragment getItem(int position) {
 		// Returns null for a null list, an out-of-range index or a null entry.
-		if (infos!= null && infos.size()>paramInt && infos.get(paramInt)!=null)
-			return infos.get(paramInt).getFragement();
+		if (infos!= null && infos.size()>position && infos.get(position)!=null)
+			return infos.get(position).getFragement();
 		return null;
 	}
 
 	@Override
-	public CharSequence getPageTitle(int paramInt) {
-		if (infos!= null && infos.size()>paramInt && infos.get(paramInt)!=null)
-			return infos.get(paramInt).getTitle();
+	public CharSequence getPageTitle(int position) {
+		if (infos!= null && infos.size()>position && infos.get(position)!=null)
+			return infos.get(position).getTitle();
 		return null;
 	}
 

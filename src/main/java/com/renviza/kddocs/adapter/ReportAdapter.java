@@ -22,8 +22,8 @@ public class ReportAdapter extends FragmentPagerAdapter {
 		this.reports = reports;
 	}
 
-	public ReportAdapter(FragmentManager paramFragmentManager, JazzyViewPager pager) {
-		super(paramFragmentManager);
+	public ReportAdapter(FragmentManager fm, JazzyViewPager pager) {
+		super(fm);
 		this.pager = pager;
 	}
 	
@@ -39,17 +39,17 @@ public class ReportAdapter extends FragmentPagerAdapter {
 	}
 
 	@Override
-	public Fragment getItem(int paramInt) {
+	public Fragment getItem(int position) {
 		// Returns null for a null list, an out-of-range index or a null entry.
-		if (reports!= null && reports.size()>paramInt && reports.get(paramInt)!=null)
-			return reports.get(paramInt).getFragement();
+		if (reports!= null && reports.size()>position && reports.get(position)!=null)
+			return reports.get(position).getFragement();
 		return null;
 	}
 
 	@Override
-	public CharSequence getPageTitle(int paramInt) {
-		if (reports!= null && reports.size()>paramInt && reports.get(paramInt)!=null)
-			return reports.get(paramInt).getTitle();
+	public CharSequence getPageTitle(int position) {
+		if (reports!= null && reports.size()>position && reports.get(position)!=null)
+			return reports.get(position).getTitle();
 		return null;
 	}
 
