@@ -23,7 +23,7 @@ import android.widget.RadioGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.renviza.kddocs.adapter.GalleryAdapter2;
+import com.renviza.kddocs.adapter.GalleryGridAdapter;
 import com.renviza.kddocs.model.ImageItem;
 import com.renviza.kddocs.util.FileHelper;
 import com.renviza.kddocs.util.ImageBucketScanner;
@@ -44,7 +44,7 @@ public class AlbumActivity extends BaseActivity {
 	
 	Thread loadThread;
 	PopupWindow popupWindow = null;
-	GalleryAdapter2 photoAdapter = null;
+	GalleryGridAdapter photoAdapter = null;
 	
 	List<ImageItem> allImages = null;
 	List<ImageItem> selectedImages = null;
@@ -189,7 +189,7 @@ public class AlbumActivity extends BaseActivity {
 		// 图片列表初始化
 		int imageWidth = (getWindowManager().getDefaultDisplay().getWidth()
 				- FileHelper.dpToPx(getResources(), 35)) / 3;
-		photoAdapter = new GalleryAdapter2(this, imageWidth);
+		photoAdapter = new GalleryGridAdapter(this, imageWidth);
 		photoAdapter.setListener(new AlbumItemClickListener(this));
 		photoGrid.setAdapter(photoAdapter);
 		

@@ -8,9 +8,9 @@ import android.widget.ImageView;
  * 
  */
 class GalleryItemClickListener implements View.OnClickListener {
-	final GalleryAdapter2 adapter;
+	final GalleryGridAdapter adapter;
 
-	GalleryItemClickListener(GalleryAdapter2 adapter) {
+	GalleryItemClickListener(GalleryGridAdapter adapter) {
 		this.adapter = adapter;
 	}
 

@@ -11,13 +11,13 @@ import com.renviza.kddocs.R;
  * 
  */
 class GalleryViewHolder {
-	final GalleryAdapter2 adapter;
+	final GalleryGridAdapter adapter;
 
 	ImageView imageView = null;
 	ImageView checkIcon = null;
 	ProgressBar progressBar = null;
 
-	public GalleryViewHolder(GalleryAdapter2 adapter, View view) {
+	public GalleryViewHolder(GalleryGridAdapter adapter, View view) {
 		this.adapter = adapter;
 
 		imageView = (ImageView) view.findViewById(R.id.image);

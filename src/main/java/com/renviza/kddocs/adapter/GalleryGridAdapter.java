@@ -22,7 +22,7 @@ import java.util.List;
  * 相册一列的适配器
  * 
  */
-public class GalleryAdapter2 extends BaseAdapter {
+public class GalleryGridAdapter extends BaseAdapter {
 	private List<ImageItem> items = null;
 	private LayoutInflater inflater;
 	private Context context;
@@ -35,7 +35,7 @@ public class GalleryAdapter2 extends BaseAdapter {
 	GalleryItemCallback listener = null;
 	private ImageLoadingListener loadingListener;
 
-	public GalleryAdapter2(Context context, int imageSize) {
+	public GalleryGridAdapter(Context context, int imageSize) {
 		super();
 		this.context = context;
 		this.inflater = (LayoutInflater) this.context
