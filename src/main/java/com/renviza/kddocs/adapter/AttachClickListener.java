@@ -11,8 +11,8 @@ class AttachClickListener implements View.OnClickListener {
 
 	final AttachsAdapter adapter;
 
-	AttachClickListener(AttachsAdapter action) {
-		this.adapter = action;
+	AttachClickListener(AttachsAdapter adapter) {
+		this.adapter = adapter;
 	}
 
 	@Override

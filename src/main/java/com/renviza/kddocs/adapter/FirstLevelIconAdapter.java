@@ -75,8 +75,8 @@ public class FirstLevelIconAdapter extends BaseAdapter {
 				} else {
 					// The previous catalog may be null; equals then returns false and the heading
 					// shows.
-					String catalog2 = this.items.get(position - 1).getCatalog();
-					if (item.getCatalog().equals(catalog2)) {
+					String previousCatalog = this.items.get(position - 1).getCatalog();
+					if (item.getCatalog().equals(previousCatalog)) {
 						holder.catalogText.setVisibility(View.GONE);
 					} else {
 						holder.catalogText.setVisibility(View.VISIBLE);

@@ -28,7 +28,7 @@ public class GalleryAdapter extends PagerAdapter {
 	private Context context = null;
 	private List<ImageItem> items = null;
 	private JazzyViewPager pager = null;
-	GalleryAddCallback helper;
+	GalleryAddCallback addCallback;
 	
 	private Integer layoutResId = null;
 	private int maxWidth = 0;

@@ -15,9 +15,9 @@ class GalleryAddClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		// Clicks are ignored while the adapter's helper is null.
-		if (adapter.helper != null) {
-			adapter.helper.onAddClick(view);
+		// Clicks are ignored while the adapter's addCallback is null.
+		if (adapter.addCallback != null) {
+			adapter.addCallback.onAddClick(view);
 		}
 	}
 }

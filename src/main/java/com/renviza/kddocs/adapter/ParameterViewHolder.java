@@ -15,7 +15,6 @@ class ParameterViewHolder {
 
 	public ParameterViewHolder(ParameterAdapter adapter, View v) {
 		this.adapter = adapter;
-		keyView = null;
 		keyView = (TextView) v.findViewById(R.id.params_list_key);
 	}
 
