@@ -50,16 +50,16 @@ public class ParameterListDialog extends Dialog {
 	}
 	
 	private void populate() {
-		ParameterAdapter paramAdapter = new ParameterAdapter(this.context);
-		paramAdapter.setParams(this.parameters);
+		ParameterAdapter adapter = new ParameterAdapter(this.context);
+		adapter.setParams(this.parameters);
 		
-		if (paramAdapter != null && paramAdapter.getCount() > 0) {
+		if (adapter != null && adapter.getCount() > 0) {
 			int totalHeight = 0;
 	        boolean max = false;
-	        for (int i = 0; i < paramAdapter.getCount(); ++i) {
+	        for (int i = 0; i < adapter.getCount(); ++i) {
 	            // Each row is built unattached. measure(0, 0) is UNSPECIFIED in both dimensions,
 	            // so the row reports its natural height.
-	            View listItem = paramAdapter.getView(i, null, this.listView);
+	            View listItem = adapter.getView(i, null, this.listView);
 	            listItem.measure(0, 0);
 	            totalHeight += listItem.getMeasuredHeight();
 	            // Measuring stops once the running sum passes the cap. For example, with maxHeight
@@ -70,7 +70,7 @@ public class ParameterListDialog extends Dialog {
 	            }
 	        }
 	        // the adapter is not attached yet, so count dividers from the adapter's items
-	        totalHeight += this.listView.getDividerHeight() * (paramAdapter.getCount() - 1);
+	        totalHeight += this.listView.getDividerHeight() * (adapter.getCount() - 1);
 	        // Only a taller list is capped. For example, three 80 px rows with two 2 px dividers
 	        // total 244, so the list keeps its layout height.
 	        if (max || totalHeight > this.maxHeight) {
@@ -80,9 +80,9 @@ public class ParameterListDialog extends Dialog {
 	        }
 	        // The adapter is set after sizing. An empty list still gets an adapter, just without
 	        // any height change.
-	        this.listView.setAdapter(paramAdapter);
+	        this.listView.setAdapter(adapter);
 		} else {
-			this.listView.setAdapter(paramAdapter);
+			this.listView.setAdapter(adapter);
 		}
         
 	}
