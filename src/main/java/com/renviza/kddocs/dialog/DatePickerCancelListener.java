@@ -3,7 +3,7 @@ package com.renviza.kddocs.dialog;
 import android.view.View;
 
 /**
- * Close-icon handler. It dismisses without calling the result listener.
+ * Cancel-button handler. It dismisses without reporting a selection.
  */
 class DatePickerCancelListener implements View.OnClickListener {
 	
@@ -15,6 +15,7 @@ class DatePickerCancelListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		this.dialog.dismiss();
-	}
+        this.dialog.dismiss();
+    }
+
 }

@@ -3,7 +3,7 @@ package com.renviza.kddocs.dialog;
 import android.view.View;
 
 /**
- * Cancel-button handler. It dismisses without reporting a selection.
+ * Close-icon handler. It dismisses without calling the result listener.
  */
 class DatePickerCloseListener implements View.OnClickListener {
 	
@@ -15,7 +15,6 @@ class DatePickerCloseListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-        this.dialog.dismiss();
-    }
-
+		this.dialog.dismiss();
+	}
 }

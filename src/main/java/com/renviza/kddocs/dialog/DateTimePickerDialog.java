@@ -120,10 +120,10 @@ public class DateTimePickerDialog extends Dialog {
     }
 
     private void bindListeners() {
-        this.closeButton.setOnClickListener(new DatePickerCancelListener(this));
+        this.closeButton.setOnClickListener(new DatePickerCloseListener(this));
         this.confirmButton.setOnClickListener(new DatePickerConfirmListener(
                 this));
-        this.cancelButton.setOnClickListener(new DatePickerCloseListener(this));
+        this.cancelButton.setOnClickListener(new DatePickerCancelListener(this));
     }
 
     /**
@@ -143,8 +143,8 @@ public class DateTimePickerDialog extends Dialog {
     }
 
     @Override
-    protected void onCreate(Bundle Bundle) {
-        super.onCreate(Bundle);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         // 布局
         setContentView(R.layout.date_time_picker_dialog_default);
