@@ -42,14 +42,14 @@ public class BindDialog extends Dialog {
 	private ListView listView = null;
 	BindAdapter adapter = null;
 	private List<BindInfo> bindList = null;
-	BindService bindDao;
+	BindService bindService;
 	
 	String phone = null;
 	/**
 	 * Holds the most recently started worker, either the sync or the unbind thread. onStop and the
 	 * handler interrupt it.
 	 */
-	Thread syncThread;
+	Thread workerThread;
 	/**
 	 * Created on the constructing thread. Workers post their results back through it.
 	 */
@@ -79,7 +79,7 @@ public class BindDialog extends Dialog {
         titleView = (TextView) findViewById(R.id.txt_bind_header);
         addButton = (Button) findViewById(R.id.btn_bind_add);
         listView = (ListView) findViewById(R.id.lst_bind_content);
-        bindDao = new BindService(context);
+        bindService = new BindService(context);
 	}
 
     /**
@@ -125,11 +125,11 @@ public class BindDialog extends Dialog {
     /**
      * Runs the unbind off the UI thread. The result comes back to the handler as message 50.
      */
-    final void startBind(BindInfo bind) {
+    final void startUnbind(BindInfo bind) {
 		LoadingDialog.showDialog(context);
 		loading = true;
-		syncThread = new BindRequestThread(this, bind);
-		syncThread.start();
+		workerThread = new UnbindThread(this, bind);
+		workerThread.start();
     }
 	   
 	
@@ -152,8 +152,8 @@ public class BindDialog extends Dialog {
     	if (NetworkUtil.isNetworkAvailable(context, false)) {
     		LoadingDialog.showDialog(context);
     		loading = true;
-    		syncThread = new BindSyncThread(this);
-    		syncThread.start();
+    		workerThread = new BindSyncThread(this);
+    		workerThread.start();
     	} else {
     		showBindList();
     	}
@@ -161,7 +161,7 @@ public class BindDialog extends Dialog {
 
 	final void showBindList() {
 		// Requeries the database and replaces the adapter on every call.
-		bindList = bindDao.queryBinds(phone);
+		bindList = bindService.queryBinds(phone);
 		adapter = new BindAdapter(context);
 		adapter.setBinds(bindList);
 		listView.setAdapter(adapter);
@@ -172,7 +172,7 @@ public class BindDialog extends Dialog {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_binds);
-        // findViews creates bindDao, which loadPhone needs through showBindList.
+        // findViews creates bindService, which loadPhone needs through showBindList.
         findViews();
         bindListeners();
         loadPhone();
@@ -184,8 +184,8 @@ public class BindDialog extends Dialog {
 		// The flag stops a worker that has not yet reached its check. A worker already past the
 		// check still posts its result.
 		stopped = true;
-		if (syncThread != null && syncThread.isAlive()) {
-			syncThread.interrupt();
+		if (workerThread != null && workerThread.isAlive()) {
+			workerThread.interrupt();
 		}
 		if (optionsPopup != null && optionsPopup.isShowing()) {
 			optionsPopup.dismiss();

@@ -27,9 +27,9 @@ class BindHandler extends Handler {
         switch (msg.what) {
             // 绑定列表同步完成
             case 21:
-                // syncThread is set before either worker starts, so it is non-null when these
+                // workerThread is set before either worker starts, so it is non-null when these
                 // messages arrive.
-                dialog.syncThread.interrupt();
+                dialog.workerThread.interrupt();
                 LoadingDialog.dismissDialog();
                 dialog.loading = false;
                 Object obj = msg.obj;
@@ -50,15 +50,15 @@ class BindHandler extends Handler {
                 break;
             // 解除绑定完成
             case 50:
-                dialog.syncThread.interrupt();
+                dialog.workerThread.interrupt();
                 LoadingDialog.dismissDialog();
                 dialog.loading = false;
 
                 // 提取webservice解除绑定调用结果
-                Bundle mBundle = msg.getData();
+                Bundle bundle = msg.getData();
                 // getInt gives 0 when the key is missing, which counts as a failure below.
-                int webserviceResult = mBundle.getInt("WS_RESULT");
-                boolean isChangedBind = mBundle.getBoolean("IS_CHANGED_BIND");
+                int webserviceResult = bundle.getInt("WS_RESULT");
+                boolean isChangedBind = bundle.getBoolean("IS_CHANGED_BIND");
 
 				// A result of 1 or more means the server removed the binding.
 				if (webserviceResult >= 1) {

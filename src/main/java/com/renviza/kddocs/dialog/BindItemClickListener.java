@@ -47,7 +47,7 @@ class BindItemClickListener implements AdapterView.OnItemClickListener {
 				LocalBroadcastManager.getInstance(dialog.context).sendBroadcast(intent);
 				
 				// 将绑定公司列表更新到本地数据库
-				dialog.bindDao.saveBinds(binds);
+				dialog.bindService.saveBinds(binds);
 				if (dialog.adapter != null) {
 					// 重置列表的UI显示
 					dialog.adapter.notifyDataSetChanged();

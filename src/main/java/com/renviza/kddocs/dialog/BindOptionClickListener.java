@@ -14,8 +14,8 @@ class BindOptionClickListener implements View.OnClickListener {
 
     private final BindInfo info;
 		
-	BindOptionClickListener(BindDialog Dialog, BindInfo info) {
-        this.dialog = Dialog;
+	BindOptionClickListener(BindDialog dialog, BindInfo info) {
+        this.dialog = dialog;
         this.info = info;
     }
 	
@@ -23,7 +23,7 @@ class BindOptionClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// 检查网络是否可用，如果可用才能进行删除绑定删除的逻辑
 		if(NetworkUtil.isNetworkAvailable(dialog.context, true)) {
-			dialog.startBind(info);
+			dialog.startUnbind(info);
 		} else {
     		if (dialog.optionsPopup != null && dialog.optionsPopup.isShowing()) {
     			dialog.optionsPopup.dismiss();

@@ -21,8 +21,8 @@ class BindSyncThread extends Thread {
 		try {
 			if (!dialog.stopped) {
 				// 根据当前最后更新时间拉取最新的绑定数据
-				String lastBindUpdateTime = DateUtil.formatTimestamp(dialog.bindDao.getLastUpdateTime());
-				int count = dialog.bindDao.syncBindStatus(dialog.phone, lastBindUpdateTime);
+				String lastBindUpdateTime = DateUtil.formatTimestamp(dialog.bindService.getLastUpdateTime());
+				int count = dialog.bindService.syncBindStatus(dialog.phone, lastBindUpdateTime);
 				Message handlerMsg = dialog.handler.obtainMessage();
 				handlerMsg.what = 21;
 				// Boxed to Integer here; the handler unboxes it.

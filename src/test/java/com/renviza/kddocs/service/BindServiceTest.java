@@ -35,7 +35,7 @@ public class BindServiceTest extends StandInTest {
         // DeclareQueryThread: > 0 opens the report (its id).
         assertEquals(101, service.checkBind(orga, PHONE));
 
-        // BindRequestThread: >= 1 removes the binding; the company then counts as not bound.
+        // UnbindThread: >= 1 removes the binding; the company then counts as not bound.
         assertEquals(1, service.unbind(orga, PHONE));
         assertEquals(Boolean.TRUE, server.bindings(PHONE).get(0).get("isDeleted"));
         assertTrue(service.checkBind(orga, PHONE) < 0);

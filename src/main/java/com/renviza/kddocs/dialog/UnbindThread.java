@@ -10,12 +10,12 @@ import java.util.List;
 /**
  * Unbinds one company on the server, updates local records, and posts the result as message 50.
  */
-class BindRequestThread extends Thread {
+class UnbindThread extends Thread {
 	final BindDialog dialog;
 
     private final BindInfo info;
 	
-	BindRequestThread(BindDialog dialog, BindInfo info) {
+	UnbindThread(BindDialog dialog, BindInfo info) {
         this.dialog = dialog;
         this.info = info;
     }
@@ -27,26 +27,26 @@ class BindRequestThread extends Thread {
 		try {
 			if (!dialog.stopped) {
 				// A result of 1 or more means success. Below that, no local record changes.
-				int result = dialog.bindDao.unbind(info.getOrgaCode(), dialog.phone);
+				int result = dialog.bindService.unbind(info.getOrgaCode(), dialog.phone);
 				// 远程解除绑定成功时，删除本地的绑定记录
 				boolean isBinded = false;
 				boolean isChangedBind = false;
 				if (result >= 1) {
 					// Read before removal, because the record is deleted next.
 					isBinded = info.getIsBinded();
-					dialog.bindDao.removeBind(info.getId());
+					dialog.bindService.removeBind(info.getId());
 					
 					// 解除绑定的是默认公司时，将列表中第一个公司设置为默认公司
 		        	if (isBinded) {
 		        		isChangedBind = true;
-		        		List<BindInfo> binds = dialog.bindDao.queryBinds(dialog.phone);
+		        		List<BindInfo> binds = dialog.bindService.queryBinds(dialog.phone);
 		        		// After the default is removed, the first remaining binding becomes the
 		        		// default. With none left, there is no default.
 		        		if (binds != null && binds.size() > 0) {
 			        		BindInfo newBind = binds.get(0);
 			        		if (newBind != null) {
 			        			newBind.setIsBinded(true);
-			        			dialog.bindDao.saveBind(newBind);
+			        			dialog.bindService.saveBind(newBind);
 			        		}
 		        		}
 		        	}
@@ -54,10 +54,10 @@ class BindRequestThread extends Thread {
 				// 将解除绑定的结果、是否改变了默认公司发送给handler
 				Message handlerMsg = dialog.handler.obtainMessage();
 				handlerMsg.what = 50;
-				Bundle mBundle = new Bundle();
-				mBundle.putInt("WS_RESULT", result);
-				mBundle.putBoolean("IS_CHANGED_BIND", isChangedBind);
-				handlerMsg.setData(mBundle);
+				Bundle bundle = new Bundle();
+				bundle.putInt("WS_RESULT", result);
+				bundle.putBoolean("IS_CHANGED_BIND", isChangedBind);
+				handlerMsg.setData(bundle);
 				dialog.handler.sendMessage(handlerMsg);
 			}
 		} catch(Exception e) {
