@@ -4,13 +4,15 @@ import android.content.Context;
 import android.view.View;
 import android.widget.TextView;
 
+import com.renviza.kddocs.R;
+
 class TabView extends TextView {
     
 	final TabPageIndicator indicator;
     int index;
 
     public TabView(TabPageIndicator indicator, Context context) {
-        super(context, null, 2130771976);
+        super(context, null, R.attr.vpiTabPageIndicatorStyle);
         this.indicator = indicator;
     }
 
