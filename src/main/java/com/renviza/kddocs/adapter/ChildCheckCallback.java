@@ -6,7 +6,7 @@ import com.renviza.kddocs.model.ChildInfo;
 
 public interface ChildCheckCallback {
 	/**
-	 * flag is the new checked state; item may be null.
+	 * checked is the new checked state; item may be null.
 	 */
-	public void onChildChecked(View view, boolean flag, int position, ChildInfo item);
+	public void onChildChecked(View view, boolean checked, int position, ChildInfo item);
 }

@@ -17,10 +17,10 @@ class ChildCheckListener implements View.OnClickListener {
 	/**
 	 * Keeps the item and position captured at bind time.
 	 */
-	ChildCheckListener(ChildAdapter adapter, ChildInfo item, int pos) {
+	ChildCheckListener(ChildAdapter adapter, ChildInfo item, int position) {
 		this.adapter = adapter;
 		this.child = item;
-		this.position = pos;
+		this.position = position;
 	}
 
 	@Override
