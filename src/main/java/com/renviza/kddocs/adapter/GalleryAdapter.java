@@ -28,7 +28,7 @@ public class GalleryAdapter extends PagerAdapter {
 	private Context context = null;
 	private List<ImageItem> items = null;
 	private JazzyViewPager pager = null;
-	GalleryAddCallback helper;
+	GalleryAddCallback addCallback;
 	
 	private Integer layoutResId = null;
 	private int maxWidth = 0;
@@ -67,8 +67,8 @@ public class GalleryAdapter extends PagerAdapter {
 	
 	@Override
 	public void destroyItem(ViewGroup container, int position, Object object) {
-		// Removes the view that pager.a returns for this position, not the object argument.
-		container.removeView(pager.a(position));
+		// Removes the view that pager.findViewFromObject returns for this position, not the object argument.
+		container.removeView(pager.findViewFromObject(position));
 	}
 
 	@Override
@@ -84,7 +84,7 @@ public class GalleryAdapter extends PagerAdapter {
 		PhotoView imageView = (PhotoView) view
 				.findViewById(R.id.photoview);
 		// A null entry still produces an attached page, but with no photo, tag or click listener.
-		ImageItem item = ((List<ImageItem>) items).get(position);
+		ImageItem item = items.get(position);
 		if (item != null) {
 			// set photo view
 			if (maxWidth >= 0) {
@@ -110,18 +110,18 @@ public class GalleryAdapter extends PagerAdapter {
 			imageView.setOnClickListener(new GalleryAddClickListener(this));
 		}
 		container.addView(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-		pager.a(view, position);
+		pager.setObjectForPosition(view, position);
 		return view;
 	}
 
 	@Override
-	public boolean isViewFromObject(View arg0, Object arg1) {
+	public boolean isViewFromObject(View view, Object object) {
 		// A wrapped page is matched through its first child, because instantiateItem returns the
 		// inflated view itself.
-		if (arg0 instanceof OutlineContainer) {
-			return ((OutlineContainer) arg0).getChildAt(0) == arg1;
+		if (view instanceof OutlineContainer) {
+			return ((OutlineContainer) view).getChildAt(0) == object;
 		} else {
-			return arg0 == arg1;
+			return view == object;
 		}
 	}
 	
