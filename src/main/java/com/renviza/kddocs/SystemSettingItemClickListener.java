@@ -18,7 +18,7 @@ class SystemSettingItemClickListener implements AdapterView.OnItemClickListener
   }
 
   @Override
-  public void onItemClick(AdapterView<?> arg0, View view, int position, long row)
+  public void onItemClick(AdapterView<?> parent, View view, int position, long row)
   {
     // Position 0 and any other position do nothing.
     switch (position)
@@ -40,9 +40,9 @@ class SystemSettingItemClickListener implements AdapterView.OnItemClickListener
           // 检查版本更新
           int versionCode = FileHelper.getVersionCode(activity);
           // 后台服务检查版本更新
-          activity.loadThread = new CacheCleanThread(this, versionCode);
+          activity.loadThread = new VersionCheckThread(this, versionCode);
           // A daemon thread does not keep the process alive. It is stored in loadThread so the
-          // handler can interrupt it, and the version code is passed in as its cacheSize.
+          // handler can interrupt it, and it is given the version code.
           activity.loadThread.setDaemon(true);
           activity.loadThread.start();
         }

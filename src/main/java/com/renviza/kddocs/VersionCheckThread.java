@@ -3,25 +3,25 @@ package com.renviza.kddocs;
 import android.os.Message;
 
 /**
- * Passes cacheSize to getLatestVersion and posts the result as obj with what 1.
+ * Passes versionCode to getLatestVersion and posts the result as obj with what 1.
  */
-class CacheCleanThread extends Thread
+class VersionCheckThread extends Thread
 {
   final SystemSettingItemClickListener owner;
 
-  private final int cacheSize;
+  private final int versionCode;
 
-  CacheCleanThread(SystemSettingItemClickListener owner, int cacheSize)
+  VersionCheckThread(SystemSettingItemClickListener owner, int versionCode)
   {
     this.owner = owner;
-    this.cacheSize = cacheSize;
+    this.versionCode = versionCode;
   }
 
   @Override
   public void run()
   {
     super.run();
-    String result = owner.activity.userDao.getLatestVersion(cacheSize);
+    String result = owner.activity.userDao.getLatestVersion(versionCode);
     // The request is always made, but the result is dropped if the activity has been destroyed.
     if (!owner.activity.destroyed)
     {
