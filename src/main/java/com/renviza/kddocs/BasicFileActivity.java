@@ -110,8 +110,8 @@ public class BasicFileActivity extends KDBaseActivity {
 		}
 	}
 
-	private final static int WHAT_SUCCESS = 22;
-	private final static int WHAT_START = 21;
+	final static int WHAT_SUCCESS = 22;
+	final static int WHAT_START = 21;
 
 	Handler handler = new BasicFileHandler(this);
 

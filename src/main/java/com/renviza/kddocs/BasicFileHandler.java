@@ -16,11 +16,11 @@ class BasicFileHandler extends Handler {
 	@Override
 	public void handleMessage(Message msg) {
 		switch (msg.what){
-		 case 21:
+		 case BasicFileActivity.WHAT_START:
 			 int pos = msg.arg1;
 			 this.activity.progressDialog.setProgress(pos);
 			 break;
-		 case 22:
+		 case BasicFileActivity.WHAT_SUCCESS:
 			 if (this.activity.progressDialog != null && this.activity.progressDialog.isShowing()){
 				 this.activity.progressDialog.dismiss();
 			 }
