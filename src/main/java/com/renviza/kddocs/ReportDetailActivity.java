@@ -269,7 +269,7 @@ public class ReportDetailActivity extends KDBaseActivity implements
 
 		InputMethodManager imm = (InputMethodManager) this
 				.getSystemService(this.INPUT_METHOD_SERVICE);
-		imm.toggleSoftInput(0, 2);
+		imm.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
 	}
 
 	/**

@@ -6,6 +6,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.support.v4.content.LocalBroadcastManager;
 import android.text.TextUtils;
+import android.widget.Toast;
 
 import com.renviza.kddocs.model.AttachsInfo;
 import com.renviza.kddocs.service.FileType;
@@ -42,7 +43,7 @@ class ReportDetailHandler extends Handler {
                 // of 0 is stored, even though ReportInitThread fetches attachments only for ids
                 // above 0.
                 if (reportId <= -1) {
-                    ToastUtil.show(this.activity, R.string.server_error, 0);
+                    ToastUtil.show(this.activity, R.string.server_error, Toast.LENGTH_SHORT);
                     return;
                 }
                 this.activity.reportId = reportId;
@@ -70,18 +71,18 @@ class ReportDetailHandler extends Handler {
                 int entryType = bundle.getInt("ENTER_TYPE");
                 int uploadIndex = bundle.getInt("ENTER_POSITION");
                 if (result > 0) {
-                    ToastUtil.show(this.activity, R.string.delete_success, 0);
+                    ToastUtil.show(this.activity, R.string.delete_success, Toast.LENGTH_SHORT);
                     this.activity.removeAttach(entryType, uploadIndex);
                     return;
                 }
-                ToastUtil.show(this.activity, R.string.delete_failure, 0);
+                ToastUtil.show(this.activity, R.string.delete_failure, Toast.LENGTH_SHORT);
                 return;
             case 57:
                 this.activity.workThread.interrupt();
                 LoadingDialog.dismissDialog();
                 this.activity.busy = false;
                 if (msg.getData().getInt("WS_RESULT") > 0) {
-                    ToastUtil.show(this.activity, R.string.submit_success, 0);
+                    ToastUtil.show(this.activity, R.string.submit_success, Toast.LENGTH_SHORT);
                     // On success this tells the query page, through a local broadcast, to show
                     // index 1, then closes this screen.
                     Intent intent = new Intent("com.renviza.kddocs.switch.querypage");
@@ -90,7 +91,7 @@ class ReportDetailHandler extends Handler {
                     this.activity.finish();
                     return;
                 }
-                ToastUtil.show(this.activity, R.string.submit_failure, 0);
+                ToastUtil.show(this.activity, R.string.submit_failure, Toast.LENGTH_SHORT);
                 return;
             case 64:
                 // Unlike the cases above, this one does not dismiss the loading dialog.

@@ -12,6 +12,7 @@ import android.widget.EditText;
 import android.widget.ImageButton;
 import android.widget.ScrollView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.calbedor.greendao.AnnualReportInfo;
 import com.calbedor.greendao.ParameterInfo;
@@ -634,7 +635,7 @@ public class VerifyFragment extends Fragment implements View.OnClickListener {
                 // No report was found either way. The user gets an error toast and the edits are
                 // dropped.
                 if (report == null) {
-                    ToastUtil.show(getActivity(), R.string.loading_verify_info_error, 0);
+                    ToastUtil.show(getActivity(), R.string.loading_verify_info_error, Toast.LENGTH_SHORT);
                     return;
                 }
                 // Only non-empty trimmed inputs are copied. Clearing a field therefore keeps its
@@ -658,7 +659,7 @@ public class VerifyFragment extends Fragment implements View.OnClickListener {
                     try {
                         report.setOrgaNop(Long.parseLong(orgaNop));
                     } catch (NumberFormatException e) {
-                        ToastUtil.show(getActivity(), R.string.enter_registered_personnel_number_alert_message, 0);
+                        ToastUtil.show(getActivity(), R.string.enter_registered_personnel_number_alert_message, Toast.LENGTH_SHORT);
                         return;
                     }
                 }
@@ -673,7 +674,7 @@ public class VerifyFragment extends Fragment implements View.OnClickListener {
                     try {
                         report.setRegiCapital(Double.parseDouble(regiCapital));
                     } catch (NumberFormatException e) {
-                        ToastUtil.show(getActivity(), R.string.enter_registered_capital_alert_message, 0);
+                        ToastUtil.show(getActivity(), R.string.enter_registered_capital_alert_message, Toast.LENGTH_SHORT);
                         return;
                     }
                 }
