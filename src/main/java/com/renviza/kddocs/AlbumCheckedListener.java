@@ -2,8 +2,6 @@ package com.renviza.kddocs;
 
 import android.widget.RadioGroup;
 
-import java.util.List;
-
 /**
  * Switching between single (1) and multi (2) pick mode drops the current selection and reloads the
  * image list.
@@ -65,7 +63,7 @@ class AlbumCheckedListener implements android.widget.RadioGroup.OnCheckedChangeL
         {
           activity.photoAdapter.getItems().clear();
         }
-        activity.photoAdapter.setItems((List) null);
+        activity.photoAdapter.setItems(null);
         activity.photoAdapter.notifyDataSetChanged();
       }
     }

@@ -23,7 +23,7 @@ class AlbumDeleteReceiver extends BroadcastReceiver {
                 long deleteId = intent.getLongExtra("DELETE_ID", -1000L);
                 // Only the first match is removed, and selectedNum drops by exactly one for it.
                 for (int i = 0; i < this.activity.selectedImages.size(); i++) {
-                    ImageItem selectedItem = (ImageItem) this.activity.selectedImages.get(i);
+                    ImageItem selectedItem = this.activity.selectedImages.get(i);
                     if (selectedItem != null && selectedItem.getId().longValue() == deleteId) {
                         this.activity.selectedImages.remove(i);
                         AlbumActivity albumActivity = this.activity;
@@ -34,7 +34,7 @@ class AlbumDeleteReceiver extends BroadcastReceiver {
                 // The grid item is unselected even when it was not in selectedImages. Buttons are
                 // refreshed only if a grid item matched.
                 for (int i2 = 0; i2 < this.activity.photoAdapter.getItems().size(); i2++) {
-                    ImageItem sourceItem = (ImageItem) this.activity.photoAdapter.getItems().get(i2);
+                    ImageItem sourceItem = this.activity.photoAdapter.getItems().get(i2);
                     if (sourceItem != null && sourceItem.getId().longValue() == deleteId) {
                         sourceItem.setIsSelected(false);
                         this.activity.photoAdapter.notifyDataSetChanged();

@@ -67,7 +67,7 @@ class AlbumItemClickListener implements GalleryItemCallback{
 			}else{
 		        if (this.activity.photoAdapter != null && this.activity.photoAdapter.getItems() != null){
 		        	// Non-zero positions index the adapter's data list directly.
-		        	ImageItem item = (ImageItem)this.activity.photoAdapter.getItems().get(position);
+		        	ImageItem item = this.activity.photoAdapter.getItems().get(position);
 		        	if (item != null){
 		        		if (this.activity.selectedImages == null){
 		        			this.activity.selectedImages = new ArrayList<ImageItem>();

@@ -27,7 +27,7 @@ class AlbumLoadThread extends Thread {
         		// pickMode 1 lists buckets through FileUtils; any other mode uses the image
         		// scanner.
         		if (activity.pickMode == 1){
-        			dataList = (List<ImageBucket>) FileUtils.listImageBuckets(activity);
+        			dataList = FileUtils.listImageBuckets(activity);
         		}else{
         			dataList = activity.imageScanner.loadImageBuckets(false);					
         		}
@@ -37,10 +37,9 @@ class AlbumLoadThread extends Thread {
     				msg.what = 1;
     				Bundle bundleData = new Bundle();					
     				if (dataList != null){
-    					// These casts need an ArrayList. Any other list type throws and is
+    					// This cast needs an ArrayList. Any other list type throws and is
     					// reported below as null data.
-    					List<ImageBucket> data = (ArrayList<ImageBucket>) dataList;
-    					bundleData.putSerializable("LOCAL_DATA", (ArrayList<ImageBucket>)data);
+    					bundleData.putSerializable("LOCAL_DATA", (ArrayList<ImageBucket>)dataList);
     					msg.setData(bundleData);
     				}else{
     					bundleData.putSerializable("LOCAL_DATA", null);

@@ -19,7 +19,7 @@ class ApproveFileItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         if (!this.activity.busy && this.activity.approveFilesAdapter != null && this.activity.approveFilesAdapter.getAttachments() != null) {
             // The position is used directly as an index into the adapter items.
-            AttachsInfo file = (AttachsInfo) this.activity.approveFilesAdapter.getAttachments().get(position);
+            AttachsInfo file = this.activity.approveFilesAdapter.getAttachments().get(position);
             if (file != null) {
                 this.activity.showPicture(file.getState(), file.getPath(), file.getName());
             }

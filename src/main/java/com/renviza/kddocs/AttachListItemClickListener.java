@@ -30,7 +30,7 @@ class AttachListItemClickListener implements AdapterView.OnItemClickListener {
 		
 		if (this.fragment.approveAdapter != null && this.fragment.approveAdapter.getAttachments() != null){
 			// The list position indexes the approval list directly.
-			AttachsInfo info = (AttachsInfo)this.fragment.approveAdapter.getAttachments().get(position);
+			AttachsInfo info = this.fragment.approveAdapter.getAttachments().get(position);
 			if (info != null){
 				this.fragment.showOperateMenu(FileType.ApproveFiles.getCode(), position, info, statusView, proBar);
 			}

@@ -27,7 +27,7 @@ class AttachUploadAllThread extends Thread {
         // handler.
         this.activity.isLoading = false;
         CountDownLatch latch = null;
-        List attachInfos = this.activity.buildUploadList();
+        List<AttachsInfo> attachInfos = this.activity.buildUploadList();
         if (attachInfos != null && attachInfos.size() > 0) {
             // at most 5 upload threads
             int size = attachInfos.size();
@@ -42,7 +42,7 @@ class AttachUploadAllThread extends Thread {
             // this latch, must take one count.
             latch = new CountDownLatch(attachInfos.size());
             while (count < attachInfos.size()) {
-                this.activity.backgroundTask.enqueue(new UploadTask(this.activity, (AttachsInfo) attachInfos.get(count), latch));
+                this.activity.backgroundTask.enqueue(new UploadTask(this.activity, attachInfos.get(count), latch));
                 count++;
             }
             count = attachInfos.size();

@@ -181,7 +181,7 @@ class AttachUploadTask extends AsyncTask {
 			if (this.enterType > -1 && this.enterPosition > -1){
 				if (this.enterType == FileType.ApproveFiles.getCode()){
 					if (this.fragment.approveAdapter != null && this.fragment.approveAdapter.getCount() > this.enterPosition){
-						AttachsInfo info = (AttachsInfo)this.fragment.approveAdapter.getAttachments().get(this.enterPosition);
+						AttachsInfo info = this.fragment.approveAdapter.getAttachments().get(this.enterPosition);
 						if (info != null){
 							if (resultArray != null && resultArray.length >= 2){
 								info.setName(resultArray[1]);
@@ -194,7 +194,7 @@ class AttachUploadTask extends AsyncTask {
 							if (this.fragment.approveFiles != null){
 								// The fragment's list entry at the same position gets the same
 								// changes as the adapter item.
-								AttachsInfo cloneInfo = (AttachsInfo)this.fragment.approveFiles.get(this.enterPosition);
+								AttachsInfo cloneInfo = this.fragment.approveFiles.get(this.enterPosition);
 								if (resultArray != null && resultArray.length >= 2){
 									cloneInfo.setName(resultArray[1]);
 									cloneInfo.setServerPath(resultArray[0]);
@@ -206,7 +206,7 @@ class AttachUploadTask extends AsyncTask {
 					
 				}else if (this.enterType == FileType.OperCardNoFiles.getCode()){
 					if (this.fragment.operAdapter != null && this.fragment.operAdapter.getCount() > this.enterPosition){
-						AttachsInfo info = (AttachsInfo)this.fragment.operAdapter.getAttachments().get(this.enterPosition);
+						AttachsInfo info = this.fragment.operAdapter.getAttachments().get(this.enterPosition);
 						if (info != null){
 							if (resultArray != null && resultArray.length >= 2){
 								info.setName(resultArray[1]);
@@ -216,7 +216,7 @@ class AttachUploadTask extends AsyncTask {
 							this.fragment.operAdapter.notifyDataSetChanged();
 							
 							if (this.fragment.operFiles != null){
-								AttachsInfo cloneInfo = (AttachsInfo)this.fragment.operFiles.get(this.enterPosition);
+								AttachsInfo cloneInfo = this.fragment.operFiles.get(this.enterPosition);
 								if (resultArray != null && resultArray.length >= 2){
 									cloneInfo.setName(resultArray[1]);
 									cloneInfo.setServerPath(resultArray[0]);

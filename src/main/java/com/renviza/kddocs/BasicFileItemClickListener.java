@@ -19,7 +19,7 @@ class BasicFileItemClickListener implements AdapterView.OnItemClickListener {
 			long id) {
 		if (this.activity.adapter != null && this.activity.adapter.getTables() != null){
 			// The list position indexes the adapter's data list directly.
-			TableInfo info = (TableInfo)this.activity.adapter.getTables().get(position);
+			TableInfo info = this.activity.adapter.getTables().get(position);
 			if (info != null){
 				this.activity.openFile(info.getPath());
 			}

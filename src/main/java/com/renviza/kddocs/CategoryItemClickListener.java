@@ -24,7 +24,7 @@ class CategoryItemClickListener implements AdapterView.OnItemClickListener {
         // Skips the click when the adapter or its list is null or empty. Position must index the
         // same list the adapter shows.
         if (categoryActivity.adapter != null && categoryActivity.adapter.getChildren() != null && categoryActivity.adapter.getChildren().size() > 0) {
-            ChildInfo child = (ChildInfo) categoryActivity.adapter.getChildren().get(position);
+            ChildInfo child = categoryActivity.adapter.getChildren().get(position);
             if (child != null) {
                 Intent intent = new Intent(categoryActivity, ItemListActivity.class);
                 // The child's path is passed under "ATTACH_PATH"; a null child opens nothing.

@@ -23,7 +23,7 @@ class FileItemClickListener implements AdapterView.OnItemClickListener
   public void onItemClick(AdapterView<?> parent, View view, int position, long id)
   {
     if ((this.fileListActivity.adapter == null) || (this.fileListActivity.adapter.getChildren() == null) || (this.fileListActivity.adapter.getChildren().size() <= 0)) return;
-    ChildInfo child = (ChildInfo)this.fileListActivity.adapter.getChildren().get(position);
+    ChildInfo child = this.fileListActivity.adapter.getChildren().get(position);
     if (child == null) return;
 
     Intent intent = new Intent(this.fileListActivity, CategoryListActivity.class);

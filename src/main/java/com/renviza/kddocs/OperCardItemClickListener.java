@@ -29,7 +29,7 @@ class OperCardItemClickListener implements AdapterView.OnItemClickListener {
 		}
 		if (this.fragment.operAdapter != null && this.fragment.operAdapter.getAttachments() != null){
 			// The list position indexes the operator-card list directly.
-			AttachsInfo info = (AttachsInfo)this.fragment.operAdapter.getAttachments().get(position);
+			AttachsInfo info = this.fragment.operAdapter.getAttachments().get(position);
 			if (info != null){
 				this.fragment.showOperateMenu(FileType.OperCardNoFiles.getCode(), position, info, statusView, proBar);
 			}

@@ -19,7 +19,7 @@ class OperCardNoFileItemClickListener implements AdapterView.OnItemClickListener
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         if (!this.activity.busy && this.activity.operFilesAdapter != null && this.activity.operFilesAdapter.getAttachments() != null) {
             // The position is used directly as an index into the adapter items.
-            AttachsInfo file = (AttachsInfo) this.activity.operFilesAdapter.getAttachments().get(position);
+            AttachsInfo file = this.activity.operFilesAdapter.getAttachments().get(position);
             if (file != null) {
                 this.activity.showPicture(file.getState(), file.getPath(), file.getName());
             }

@@ -5,8 +5,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.support.v4.content.LocalBroadcastManager;
 
-import com.renviza.kddocs.model.PersonalInfo;
-
 class PersonalBroadcastReceiver extends BroadcastReceiver {
 	final PersonalFragment fragment;
 	
@@ -35,9 +33,9 @@ class PersonalBroadcastReceiver extends BroadcastReceiver {
         			// Index 1 is the messages row, matching position 1 in
         			// PersonalItemClickListener. The adapter must hold at least two items.
         			if (fragment.noticeDao.countUnread() > 0)
-        				((PersonalInfo) fragment.personalAdapter.getPersonals().get(1)).setHasNewMessage(true);
+        				fragment.personalAdapter.getPersonals().get(1).setHasNewMessage(true);
         			else
-        				((PersonalInfo) fragment.personalAdapter.getPersonals().get(1)).setHasNewMessage(false);
+        				fragment.personalAdapter.getPersonals().get(1).setHasNewMessage(false);
         			
         			fragment.personalAdapter.notifyDataSetChanged();
         		}

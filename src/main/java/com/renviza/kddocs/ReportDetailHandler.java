@@ -169,7 +169,7 @@ class ReportDetailHandler extends Handler {
                         // The adapter item and the approveFiles entry are both changed, addressed
                         // by the same fileIndex. The count check covers only the adapter.
                         if (this.activity.approveFilesAdapter != null && this.activity.approveFilesAdapter.getCount() > fileIndex) {
-                            attachInfo = (AttachsInfo) this.activity.approveFilesAdapter.getAttachments().get(fileIndex);
+                            attachInfo = this.activity.approveFilesAdapter.getAttachments().get(fileIndex);
                             if (attachInfo != null) {
                                 if (!(parts == null || parts.length < 2)) {
                                     attachInfo.setName(parts[1]);
@@ -180,7 +180,7 @@ class ReportDetailHandler extends Handler {
                                 attachInfo.setState(1);
                                 this.activity.approveFilesAdapter.notifyDataSetChanged();
                                 if (this.activity.approveFiles != null) {
-                                    attach = (AttachsInfo) this.activity.approveFiles.get(fileIndex);
+                                    attach = this.activity.approveFiles.get(fileIndex);
                                     if (!(parts == null || parts.length < 2)) {
                                         attach.setName(parts[1]);
                                         attach.setServerPath(parts[0]);
@@ -198,7 +198,7 @@ class ReportDetailHandler extends Handler {
                         // Same steps as for approve files, applied to the adapter item and the
                         // operFiles entry.
                         if (this.activity.operFilesAdapter != null && this.activity.operFilesAdapter.getCount() > fileIndex) {
-                            attachInfo = (AttachsInfo) this.activity.operFilesAdapter.getAttachments().get(fileIndex);
+                            attachInfo = this.activity.operFilesAdapter.getAttachments().get(fileIndex);
                             if (attachInfo != null) {
                                 if (!(parts == null || parts.length < 2)) {
                                     attachInfo.setName(parts[1]);
@@ -207,7 +207,7 @@ class ReportDetailHandler extends Handler {
                                 attachInfo.setState(1);
                                 this.activity.operFilesAdapter.notifyDataSetChanged();
                                 if (this.activity.operFiles != null) {
-                                    attach = (AttachsInfo) this.activity.operFiles.get(fileIndex);
+                                    attach = this.activity.operFiles.get(fileIndex);
                                     if (!(parts == null || parts.length < 2)) {
                                         attach.setName(parts[1]);
                                         attach.setServerPath(parts[0]);
