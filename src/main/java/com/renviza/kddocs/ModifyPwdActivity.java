@@ -25,9 +25,9 @@ public class ModifyPwdActivity extends KDBaseActivity {
 	//---------界面组件---------------
 	private ImageButton backButton;
 	private TextView titleView;
+	private EditText oldPwdEdit;
 	private EditText newPwdEdit;
 	private EditText confirmPwdEdit;
-	private EditText repeatPwdEdit;
 	private Button submitButton;
 
 	// ----------登录信息------------------------
@@ -46,7 +46,7 @@ public class ModifyPwdActivity extends KDBaseActivity {
 	
 	
 	/**------------------------------------初始化操作----------------------------------------**/
-	private void initData2() {
+	private void loadRowId() {
 		titleView.setText(R.string.title_modify_pwd);
 
 		PreferencesHelper loginHelper = new PreferencesHelper(this,
@@ -59,29 +59,29 @@ public class ModifyPwdActivity extends KDBaseActivity {
 	 * 提交修改后的密码
 	 */
 	private void submitPassword() {
-		String password = newPwdEdit.getText().toString().trim();
-		if (TextUtils.isEmpty(password)) {
+		String oldPassword = oldPwdEdit.getText().toString().trim();
+		if (TextUtils.isEmpty(oldPassword)) {
 			ToastUtil.show(this, R.string.modify_pwd_psw_null,
 					Toast.LENGTH_SHORT);
-		} else if (password.length() < 6 || password.length() > 20) {
+		} else if (oldPassword.length() < 6 || oldPassword.length() > 20) {
 			ToastUtil.show(this, R.string.modify_pwd_rule,
 					Toast.LENGTH_SHORT);
 		} else {
-			String cfmPassword = confirmPwdEdit.getText().toString()
+			String newPassword = newPwdEdit.getText().toString()
 					.trim();
-			if (TextUtils.isEmpty(cfmPassword)) {
+			if (TextUtils.isEmpty(newPassword)) {
 				ToastUtil.show(this, R.string.modify_pwd_psw_null_2,
 						Toast.LENGTH_SHORT);
-			} else if (cfmPassword.length() < 6 || cfmPassword.length() > 20) {
+			} else if (newPassword.length() < 6 || newPassword.length() > 20) {
 				ToastUtil.show(this, R.string.modify_pwd_rule,
 						Toast.LENGTH_SHORT);
 			} else {
-				String cfmPassword2 = repeatPwdEdit.getText().toString()
+				String confirmPassword = confirmPwdEdit.getText().toString()
 						.trim();
-				if (TextUtils.isEmpty(cfmPassword2)) {
+				if (TextUtils.isEmpty(confirmPassword)) {
 					ToastUtil.show(this, R.string.modify_pwd_psw_null_3,
 							Toast.LENGTH_SHORT);
-				} else if (!cfmPassword2.equals(cfmPassword)) {
+				} else if (!confirmPassword.equals(newPassword)) {
 					ToastUtil.show(this, R.string.modify_pwd_not_match,
 							Toast.LENGTH_SHORT);
 				} else {
@@ -94,7 +94,7 @@ public class ModifyPwdActivity extends KDBaseActivity {
 					// 显示等待框
 					LoadingDialog.showDialog(ModifyPwdActivity.this);
 					// 开始修改密码
-					worker = new ModifyPwdThread(ModifyPwdActivity.this, password, cfmPassword);
+					worker = new ModifyPwdThread(ModifyPwdActivity.this, oldPassword, newPassword);
 					worker.start();
 				}
 			}
@@ -107,9 +107,9 @@ public class ModifyPwdActivity extends KDBaseActivity {
 	protected void initViews() {
 		backButton = (ImageButton) super.findViewById(R.id.btn_back);
 		titleView = (TextView) super.findViewById(R.id.tv_title);	
-		newPwdEdit = (EditText)super.findViewById(R.id.edit_pwd);
-		confirmPwdEdit = (EditText)super.findViewById(R.id.edit_pwd_cfm);
-		repeatPwdEdit = (EditText)super.findViewById(R.id.edit_pwd_re_cfm);
+		oldPwdEdit = (EditText)super.findViewById(R.id.edit_pwd);
+		newPwdEdit = (EditText)super.findViewById(R.id.edit_pwd_cfm);
+		confirmPwdEdit = (EditText)super.findViewById(R.id.edit_pwd_re_cfm);
 		submitButton = (Button)super.findViewById(R.id.btn_submit);
 		
 		pwdManager = new UserService(ModifyPwdActivity.this);
@@ -142,12 +142,12 @@ public class ModifyPwdActivity extends KDBaseActivity {
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
-		// initData2 runs after super.onCreate because it needs titleView, which initViews assigns.
+		// loadRowId runs after super.onCreate because it needs titleView, which initViews assigns.
 		this.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.activity_modify_psw);
 		super.onCreate(savedInstanceState);
 
-		initData2();
+		loadRowId();
 	}
 	
 	@Override
