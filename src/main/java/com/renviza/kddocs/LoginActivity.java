@@ -113,7 +113,7 @@ public class LoginActivity extends KDBaseActivity {
 			int version = FileHelper.getVersionCode(this);
 			this.setControlsEnabled(false);
 			loginButton.setText(R.string.login_auto_text);
-			loginThread = new LoginFetchThread(this, version);
+			loginThread = new LoginVersionCheckThread(this, version);
 			loginThread.start();
 		}else{
 			this.setControlsEnabled(true);

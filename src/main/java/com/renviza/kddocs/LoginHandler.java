@@ -22,11 +22,11 @@ class LoginHandler extends Handler {
 			
 			// String.valueOf turns a null obj into "null", hence the literal check. Either empty
 			// case only re-enables the controls.
-			String json = String.valueOf(msg.obj);
-			if (TextUtils.isEmpty(json) || json.equals("null")) {
+			String url = String.valueOf(msg.obj);
+			if (TextUtils.isEmpty(url) || url.equals("null")) {
 				activity.setControlsEnabled(true);
 			} else {
-				activity.showConfirmDialog(json.trim());
+				activity.showConfirmDialog(url.trim());
 			}
 			break;
 		case 2:
