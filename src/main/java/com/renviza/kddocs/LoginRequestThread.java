@@ -24,7 +24,7 @@ class LoginRequestThread extends Thread {
 		try {
 			if (!activity.destroyed) {
 				int result = activity.helper.login(username, password);
-				android.os.Message msgReturn = activity.handler.obtainMessage();
+				Message msgReturn = activity.handler.obtainMessage();
 				msgReturn.what = 2;
 				Bundle bundle = new Bundle();
 				bundle.putInt("WS_RESULT", result);

@@ -26,7 +26,7 @@ class ModifyPwdThread extends Thread {
 			if (!activity.destroyed) {
 				int result = activity.pwdManager.changePassword(activity.rowId, oldPassword, newPassword);
 				
-				android.os.Message msgReturn = activity.handler.obtainMessage();
+				Message msgReturn = activity.handler.obtainMessage();
 				msgReturn.what = 1;
 				Bundle bundle = new Bundle();
 				bundle.putInt("WS_RESULT", result);
