@@ -28,7 +28,7 @@ import org.apache.http.util.TextUtils;
 public class ItemListActivity extends KDBaseActivity {
 	private ImageButton backButton = null;
 	private TextView titleView = null;
-	private TextView sendButton = null;
+	private TextView deleteButton = null;
 	private TextView selectAllButton = null;
 	private ListView listView = null;
 
@@ -43,7 +43,7 @@ public class ItemListActivity extends KDBaseActivity {
 	protected void initViews() {
 		backButton      = (ImageButton)       super.findViewById(R.id.item_list_back_button);
 		titleView       = (TextView)		  super.findViewById(R.id.item_list_title_text);
-		sendButton      = (TextView)       	  super.findViewById(R.id.item_list_send_button);
+		deleteButton      = (TextView)       	  super.findViewById(R.id.item_list_send_button);
     	selectAllButton      = (TextView)  	  super.findViewById(R.id.item_list_select_all_button); 
     	listView		= (ListView)		  findViewById(R.id.item_list_items);
 	}
@@ -51,7 +51,7 @@ public class ItemListActivity extends KDBaseActivity {
 	@Override
 	protected void initData() {
 		backButton.setOnClickListener(this);
-		sendButton.setOnClickListener(this);
+		deleteButton.setOnClickListener(this);
 		selectAllButton.setOnClickListener(this);
 		
 		listView.setOnItemClickListener(new ItemListItemClickListener(this));
@@ -86,7 +86,7 @@ public class ItemListActivity extends KDBaseActivity {
 		String title = this.getResources().getString(R.string.item_list_confirm_title_text);
 		String message = this.getResources().getString(R.string.item_list_confirm_message_text);
 		MessageDialog dialog = new MessageDialog(this, title, message);
-		dialog.setPrimaryListener(new ItemListAddClickListener(this));
+		dialog.setPrimaryListener(new ItemListDeleteClickListener(this));
 		dialog.setCancelable(false);
 		dialog.show();
 	}

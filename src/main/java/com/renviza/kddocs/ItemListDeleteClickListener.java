@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.renviza.kddocs.dialog.OnPrimaryClickListener;
 
-class ItemListAddClickListener implements OnPrimaryClickListener {
+class ItemListDeleteClickListener implements OnPrimaryClickListener {
 	final ItemListActivity activity;
 	
-	ItemListAddClickListener(ItemListActivity activity) {
+	ItemListDeleteClickListener(ItemListActivity activity) {
 		this.activity = activity;
 	}
 	
