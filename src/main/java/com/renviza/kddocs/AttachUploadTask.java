@@ -142,7 +142,7 @@ class AttachUploadTask extends AsyncTask {
 		HttpEntity httpEntity = builder.build();
 		// The total size is saved before posting, because the progress listener divides by it.
 		contentLength = httpEntity.getContentLength();
-		String result = postMultipart(new ProgressEntityWrapper(httpEntity, new UploadProgressListener2(this)));
+		String result = postMultipart(new ProgressEntityWrapper(httpEntity, new AttachUploadProgressListener(this)));
 		
 		return result;
 	}

@@ -5,11 +5,11 @@ import com.renviza.kddocs.util.ProgressListener;
 /**
  * Converts bytes sent into a whole-number percentage for the upload task.
  */
-class UploadProgressListener2 implements ProgressListener {
+class AttachUploadProgressListener implements ProgressListener {
 
 	final AttachUploadTask task;
 	
-	UploadProgressListener2(AttachUploadTask task){
+	AttachUploadProgressListener(AttachUploadTask task){
 		this.task = task;
 	}
 	
