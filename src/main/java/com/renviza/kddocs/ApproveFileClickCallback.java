@@ -7,7 +7,7 @@ import com.renviza.kddocs.model.AttachsInfo;
 import com.renviza.kddocs.service.FileType;
 
 /**
- * Passes a row action on an approve file to retryUpload with the approve type code. Ignored while
+ * Passes a row action on an approve file to deleteAttach with the approve type code. Ignored while
  * busy.
  */
 class ApproveFileClickCallback implements OnAttachClickListener {
@@ -20,7 +20,7 @@ class ApproveFileClickCallback implements OnAttachClickListener {
     @Override
     public void onAttachAction(View view, int position, AttachsInfo attachInfo) {
         if (!this.activity.busy) {
-            this.activity.retryUpload(FileType.ApproveFiles.getCode(), position, attachInfo);
+            this.activity.deleteAttach(FileType.ApproveFiles.getCode(), position, attachInfo);
         }
     }
 }

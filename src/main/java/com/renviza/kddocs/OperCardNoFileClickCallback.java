@@ -7,7 +7,7 @@ import com.renviza.kddocs.model.AttachsInfo;
 import com.renviza.kddocs.service.FileType;
 
 /**
- * Passes a row action on an oper file to retryUpload with the oper type code. Ignored while busy.
+ * Passes a row action on an oper file to deleteAttach with the oper type code. Ignored while busy.
  */
 class OperCardNoFileClickCallback implements OnAttachClickListener {
     final ReportDetailActivity activity;
@@ -19,7 +19,7 @@ class OperCardNoFileClickCallback implements OnAttachClickListener {
     @Override
     public void onAttachAction(View view, int position, AttachsInfo attachInfo) {
         if (!this.activity.busy) {
-            this.activity.retryUpload(FileType.OperCardNoFiles.getCode(), position, attachInfo);
+            this.activity.deleteAttach(FileType.OperCardNoFiles.getCode(), position, attachInfo);
         }
     }
 }

@@ -189,7 +189,7 @@ public class ReportDetailActivity extends KDBaseActivity implements
 	 * @param position
 	 * @param attach
 	 */
-	void retryUpload(int type, int position, AttachsInfo attach) {
+	void deleteAttach(int type, int position, AttachsInfo attach) {
 		if (attach != null && attach.getState() == 2) {
 			if (TextUtils.isEmpty(userPhone)) {
 				ToastUtil.show(this, R.string.cannot_get_phone_number_please_login,
