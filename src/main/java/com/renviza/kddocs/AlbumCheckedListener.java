@@ -17,7 +17,7 @@ class AlbumCheckedListener implements android.widget.RadioGroup.OnCheckedChangeL
   }
 
   @Override
-  public void onCheckedChanged(RadioGroup mRadioGroup, int checkedId)
+  public void onCheckedChanged(RadioGroup group, int checkedId)
   {
     switch (checkedId)
     {

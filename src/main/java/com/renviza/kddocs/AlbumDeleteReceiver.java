@@ -26,15 +26,14 @@ class AlbumDeleteReceiver extends BroadcastReceiver {
                     ImageItem selectedItem = this.activity.selectedImages.get(i);
                     if (selectedItem != null && selectedItem.getId().longValue() == deleteId) {
                         this.activity.selectedImages.remove(i);
-                        AlbumActivity albumActivity = this.activity;
-                        albumActivity.selectedNum--;
+                        this.activity.selectedNum--;
                         break;
                     }
                 }
                 // The grid item is unselected even when it was not in selectedImages. Buttons are
                 // refreshed only if a grid item matched.
-                for (int i2 = 0; i2 < this.activity.photoAdapter.getItems().size(); i2++) {
-                    ImageItem sourceItem = this.activity.photoAdapter.getItems().get(i2);
+                for (int i = 0; i < this.activity.photoAdapter.getItems().size(); i++) {
+                    ImageItem sourceItem = this.activity.photoAdapter.getItems().get(i);
                     if (sourceItem != null && sourceItem.getId().longValue() == deleteId) {
                         sourceItem.setIsSelected(false);
                         this.activity.photoAdapter.notifyDataSetChanged();

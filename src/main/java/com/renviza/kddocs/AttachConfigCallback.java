@@ -30,10 +30,10 @@ class AttachConfigCallback implements OnConfigSelectedListener {
 		this.progressBar = progressBar;
 	}
 	@Override
-	public void onConfigSelected(int position, ConfigInfo article) {
-		if (article != null){
+	public void onConfigSelected(int position, ConfigInfo config) {
+		if (config != null){
 			// Actions are matched by config name. Unmatched names do nothing.
-			if (article.getName().equals("image_upload")){
+			if (config.getName().equals("image_upload")){
 				// docId lives on the fragment, set by loadFiles; it stays -1 until a report is
 				// loaded, and the upload and bind calls read it there.
 				if (TextUtils.isEmpty(this.fragment.phone)){
@@ -44,13 +44,13 @@ class AttachConfigCallback implements OnConfigSelectedListener {
 					// Binding needs a non-empty phone number. Otherwise only a tip is shown.
 					this.fragment.uploadFile(this.enterType, this.enterPosition, attachInfo.getPath(), this.statusView, this.progressBar);
 				}
-			}else if (article.getName().equals("image_view")){
+			}else if (config.getName().equals("image_view")){
 				this.fragment.openPicture(attachInfo.getState(), attachInfo.getPath());
-			}else if (article.getName().equals("image_crop")){
+			}else if (config.getName().equals("image_crop")){
 				//crop
-			}else if (article.getName().equals("image_merge")){
+			}else if (config.getName().equals("image_merge")){
 				//merge
-			}else if (article.getName().equals("image_delete")){
+			}else if (config.getName().equals("image_delete")){
 				//delete this file
 				this.fragment.handleItemClick(this.enterType, this.enterPosition, attachInfo);
 			}

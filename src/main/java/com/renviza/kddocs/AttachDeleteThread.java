@@ -15,11 +15,11 @@ class AttachDeleteThread extends Thread {
     private final int enterPosition;
     private final int enterType;
 
-    AttachDeleteThread(ReportDetailActivity reportDetailActivity, AttachsInfo info2, int entryType, int uploadIndex) {
+    AttachDeleteThread(ReportDetailActivity reportDetailActivity, AttachsInfo info, int enterType, int enterPosition) {
         this.activity = reportDetailActivity;
-        this.info = info2;
-        this.enterType = entryType;
-        this.enterPosition = uploadIndex;
+        this.info = info;
+        this.enterType = enterType;
+        this.enterPosition = enterPosition;
     }
 
     @Override

@@ -162,7 +162,7 @@ public class AttachFragment extends Fragment implements OnClickListener {
 		switch (v.getId()) {
 		case R.id.submit_button: // 提交按钮
 			// 看是否有上传的文件
-			if (isFirstPending(approveFiles) || isFirstPending(operFiles)) {
+			if (hasPending(approveFiles) || hasPending(operFiles)) {
 				ToastUtil.show(getActivity(), R.string.attach_upload, Toast.LENGTH_SHORT);
 				break;
 			}
@@ -224,15 +224,15 @@ public class AttachFragment extends Fragment implements OnClickListener {
     }
     
     // 判断当前是否有上传文件。
-    private boolean isFirstPending(List<AttachsInfo> attchs) {
+    private boolean hasPending(List<AttachsInfo> attachs) {
     	boolean ret = false;
-    	if (attchs == null) {
+    	if (attachs == null) {
     		return ret;
     	}
     	
     	// This stops at the first attachment with state 0. A null list counts as having none
     	// pending.
-    	for (AttachsInfo attachInfo : attchs) {
+    	for (AttachsInfo attachInfo : attachs) {
     		int state = attachInfo.getState();
     		if (state == 0) { // 上传中
     			ret = true;
@@ -316,8 +316,8 @@ public class AttachFragment extends Fragment implements OnClickListener {
 		if (NetworkUtil.isNetworkAvailable(getActivity(), true)) {
 			List<File> list = null;
 			if (!TextUtils.isEmpty(path)) {
-				String path2 = path.replace("file:///", "");
-				File file = new File(path2);
+				String localPath = path.replace("file:///", "");
+				File file = new File(localPath);
 				list = new ArrayList<File>();
 				list.add(file);
 			}

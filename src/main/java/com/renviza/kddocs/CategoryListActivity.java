@@ -37,28 +37,28 @@ public class CategoryListActivity extends KDBaseActivity {
 			List<ChildInfo> childs = new ArrayList<ChildInfo>();
 
 			String ppt = getString(R.string.ppt_resource);
-			ChildInfo childInfo1 = new ChildInfo();
-			childInfo1.setId(1);
-			childInfo1.setIcon(R.drawable.task_list);
-			childInfo1.setName(ppt);
-			childInfo1.setPath(attachPath + File.separator + ppt);
-			childs.add(childInfo1);
+			ChildInfo pptChild = new ChildInfo();
+			pptChild.setId(1);
+			pptChild.setIcon(R.drawable.task_list);
+			pptChild.setName(ppt);
+			pptChild.setPath(attachPath + File.separator + ppt);
+			childs.add(pptChild);
 
 			String word = getString(R.string.word_resource);
-			ChildInfo childInfo2 = new ChildInfo();
-			childInfo2.setId(2);
-			childInfo2.setIcon(R.drawable.annual_inspection);
-			childInfo2.setName(word);
-			childInfo2.setPath(attachPath + File.separator + word);
-			childs.add(childInfo2);
+			ChildInfo wordChild = new ChildInfo();
+			wordChild.setId(2);
+			wordChild.setIcon(R.drawable.annual_inspection);
+			wordChild.setName(word);
+			wordChild.setPath(attachPath + File.separator + word);
+			childs.add(wordChild);
 
 			String excel = getString(R.string.excel_resource);
-			ChildInfo childInfo3 = new ChildInfo();
-			childInfo3.setId(3);
-			childInfo3.setIcon(R.drawable.online_declare);
-			childInfo3.setName(excel);
-			childInfo3.setPath(attachPath + File.separator + excel);
-			childs.add(childInfo3);
+			ChildInfo excelChild = new ChildInfo();
+			excelChild.setId(3);
+			excelChild.setIcon(R.drawable.online_declare);
+			excelChild.setName(excel);
+			excelChild.setPath(attachPath + File.separator + excel);
+			childs.add(excelChild);
 
 			adapter = new ChildAdapter(this, false);
 			adapter.setChildren(childs);

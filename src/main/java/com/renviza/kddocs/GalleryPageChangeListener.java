@@ -16,19 +16,19 @@ class GalleryPageChangeListener implements ViewPager.OnPageChangeListener
   }
 
   @Override
-  public void onPageScrollStateChanged(int arg0)
+  public void onPageScrollStateChanged(int state)
   {
   }
 
   @Override
-  public void onPageScrolled(int arg0, float arg1, int arg2)
+  public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels)
   {
   }
 
   @Override
-  public void onPageSelected(int arg0)
+  public void onPageSelected(int position)
   {
-    this.galleryActivity.position = arg0;
+    this.galleryActivity.position = position;
     this.galleryActivity.collectionButton.setText((this.galleryActivity.position + 1) + "/" + this.galleryActivity.items.size());
   }
 }

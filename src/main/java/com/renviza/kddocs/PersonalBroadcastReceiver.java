@@ -8,8 +8,8 @@ import android.support.v4.content.LocalBroadcastManager;
 class PersonalBroadcastReceiver extends BroadcastReceiver {
 	final PersonalFragment fragment;
 	
-	PersonalBroadcastReceiver(PersonalFragment fm) {
-		this.fragment = fm;
+	PersonalBroadcastReceiver(PersonalFragment fragment) {
+		this.fragment = fragment;
 	}
 	
     @Override  

@@ -688,8 +688,8 @@ public class ReportDetailActivity extends KDBaseActivity implements
 		}
 
 		View curView = contentFlipper.getCurrentView();
-		int t = prepareTab(curView.getId(), toLeft);
-		if (t == -1) {
+		int step = prepareTab(curView.getId(), toLeft);
+		if (step == -1) {
 			contentFlipper.stopFlipping();
 			return result;
 		}

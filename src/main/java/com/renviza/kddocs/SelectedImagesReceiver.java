@@ -32,20 +32,20 @@ class SelectedImagesReceiver extends BroadcastReceiver {
             if (intent.hasExtra("ENTER_TYPE")) {
                 entryType = intent.getIntExtra("ENTER_TYPE", 0);
             }
-            ArrayList arrayList = null;
+            ArrayList selectedList = null;
             if (intent.hasExtra("SELECTED_LIST")) {
-                arrayList = (ArrayList) intent.getSerializableExtra("SELECTED_LIST");
+                selectedList = (ArrayList) intent.getSerializableExtra("SELECTED_LIST");
             }
-            if (arrayList != null && arrayList.size() > 0) {
-                int k;
+            if (selectedList != null && selectedList.size() > 0) {
+                int sort;
                 Iterator it;
                 ImageItem imageItem;
                 AttachsInfo simpleFileInfo;
                 switch (entryType) {
                     case 1:
                         // new items get descending sort values starting at 9999
-                        k = 9999;
-                        it = arrayList.iterator();
+                        sort = 9999;
+                        it = selectedList.iterator();
                         while (it.hasNext()) {
                             imageItem = (ImageItem) it.next();
                             // The list is created on the first image only, so an earlier list
@@ -63,22 +63,22 @@ class SelectedImagesReceiver extends BroadcastReceiver {
                                 simpleFileInfo.setName(FileUtils.getFileName(imageItem.getImagePath()));
                             }
                             simpleFileInfo.setPath(imageItem.getImagePath());
-                            simpleFileInfo.setSort(k);
+                            simpleFileInfo.setSort(sort);
                             simpleFileInfo.setState(0);
                             // The target is the reportId at the moment of selection.
                             simpleFileInfo.setTargetId(this.activity.reportId);
                             simpleFileInfo.setType(FileType.ApproveFiles.getCode());
                             simpleFileInfo.setSourceName(FileHelper.getTypeName(FileType.ApproveFiles.getCode()));
                             this.activity.approveFiles.add(simpleFileInfo);
-                            k--;
+                            sort--;
                         }
                         // The adapter gets the whole list once, after all images are added.
                         this.activity.approveFilesAdapter.setAttachments(this.activity.approveFiles);
                         this.activity.approveFilesAdapter.notifyDataSetChanged();
                         return;
                     case 3:
-                        k = 9999;
-                        it = arrayList.iterator();
+                        sort = 9999;
+                        it = selectedList.iterator();
                         while (it.hasNext()) {
                             imageItem = (ImageItem) it.next();
                             if (this.activity.operFiles == null) {
@@ -90,13 +90,13 @@ class SelectedImagesReceiver extends BroadcastReceiver {
                                 simpleFileInfo.setName(FileUtils.getFileName(imageItem.getImagePath()));
                             }
                             simpleFileInfo.setPath(imageItem.getImagePath());
-                            simpleFileInfo.setSort(k);
+                            simpleFileInfo.setSort(sort);
                             simpleFileInfo.setState(0);
                             simpleFileInfo.setTargetId(this.activity.reportId);
                             simpleFileInfo.setType(FileType.OperCardNoFiles.getCode());
                             simpleFileInfo.setSourceName(FileHelper.getTypeName(FileType.OperCardNoFiles.getCode()));
                             this.activity.operFiles.add(simpleFileInfo);
-                            k--;
+                            sort--;
                         }
                         this.activity.operFilesAdapter.setAttachments(this.activity.operFiles);
                         this.activity.operFilesAdapter.notifyDataSetChanged();
