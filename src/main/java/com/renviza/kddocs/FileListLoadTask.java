@@ -24,8 +24,7 @@ class FileListLoadTask extends AsyncTask<Void, Void, List<ChildInfo>> {
 	final FileListActivity activity;
 	
     protected List<ChildInfo> loadFiles(Void... params) {
-    	List<ChildInfo> children = FileUtils.listChildInfos(FileUtils.getTertiaryDirPath(activity), R.drawable.ic_launcher, true);
-        return children;
+    	return FileUtils.listChildInfos(FileUtils.getTertiaryDirPath(activity), R.drawable.ic_launcher, true);
     }
     
     protected void showFiles(List<ChildInfo> children) {

@@ -56,7 +56,7 @@ public class GalleryActivity extends BaseActivity {
 	 */
 	private void loadIntentExtras(){
 		Intent intent = this.getIntent();
-		if(intent != null && intent !=null ){
+		if(intent != null){
 			if(intent.hasExtra("CONTENT_LIST")){
 				items = (List<ImageItem>) this.getIntent().getExtras().getSerializable("CONTENT_LIST");
 			}

@@ -81,11 +81,11 @@ public class LoadingActivity extends KDBaseActivity {
 			// An empty version name is shown as "V1.0".
 			version = "1.0";
 		}
-		versionView.setText(("V") + version);
+		versionView.setText("V" + version);
 		loadingLayout.setVisibility(View.VISIBLE);
 		Animation animation = AnimationUtils.loadAnimation(this, R.anim.alpha_gone);
 		loadingLayout.startAnimation(animation);
-		savedPhone = new PreferencesHelper(this, "login").getString2("com.renviza.kddocs.phone", ("") );
+		savedPhone = new PreferencesHelper(this, "login").getString2("com.renviza.kddocs.phone", "");
 		checkNetwork();
 	}
 	

@@ -1,7 +1,6 @@
 package com.renviza.kddocs;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.content.res.ColorStateList;
 import android.os.Bundle;
@@ -204,7 +203,7 @@ public class LoginActivity extends KDBaseActivity {
 	public void onBackPressed(){
 		// Back resets the stored code time to 0 before ActivityCollector exits the app.
 		new PreferencesHelper(this, "login").putLong("com.renviza.kddocs.validcodetime", 0L);
-		ActivityCollector.getInstance().exit((Context) this);
+		ActivityCollector.getInstance().exit(this);
 	}
 	
 	@Override
