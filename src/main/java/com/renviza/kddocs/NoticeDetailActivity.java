@@ -42,17 +42,17 @@ public class NoticeDetailActivity extends KDBaseActivity {
 	
 	private void showNotice(){
 		titleView.setText(R.string.notice_detail_title);
-		NoticeInfo noticeObj = noticeDao.findNotice(rowId);
-		if (noticeObj != null){
+		NoticeInfo notice = noticeDao.findNotice(rowId);
+		if (notice != null){
 			// Null or empty content leaves the text view untouched. Other content is trimmed.
-			if (!TextUtils.isEmpty(noticeObj.getContent())){
-				contentView.setText(noticeObj.getContent().trim());
+			if (!TextUtils.isEmpty(notice.getContent())){
+				contentView.setText(notice.getContent().trim());
 			}
 			// Only the first open of an unread notice writes to the database and broadcasts a
 			// refresh.
-			if (!noticeObj.getIsReaded()){
-				noticeObj.setIsReaded(true);
-				noticeDao.updateNotice(noticeObj);
+			if (!notice.getIsReaded()){
+				notice.setIsReaded(true);
+				noticeDao.updateNotice(notice);
 				
 				// This action must match the filter PersonalFragment registers. BROAD_TYPE 1 marks
 				// a personal-center refresh.
