@@ -168,7 +168,7 @@ public class MainActivity extends FragmentActivity implements OnClickListener{
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode,
-			android.content.Intent data) {
+			Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		// Reacts only to a successful return from the bind screen started in setupPager.
 		if (requestCode == 9661 && resultCode == RESULT_OK){

@@ -19,7 +19,7 @@ class NoticeCountThread extends Thread {
 		if (!activity.destroyed) {
 			int count = activity.noticeDao.getNoticeCount(activity.phone, activity.userId);
 			
-			android.os.Message msgReturn = activity.handler.obtainMessage();
+			Message msgReturn = activity.handler.obtainMessage();
 			msgReturn.what = 2;
 			msgReturn.obj = count;
 			activity.handler.sendMessage(msgReturn);

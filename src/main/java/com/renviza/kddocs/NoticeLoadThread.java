@@ -30,7 +30,7 @@ class NoticeLoadThread extends Thread {
 				List<NoticeListInfo> notices = activity.noticeDao.queryNotices(activity.page, -1);
 				
 				//发送消息到列表页
-				android.os.Message msg = activity.handler.obtainMessage();
+				Message msg = activity.handler.obtainMessage();
 				msg.what = 1;
 				Bundle bundle = new Bundle();
 				bundle.putSerializable("LOCAL_DATA", (ArrayList<NoticeListInfo>)notices);
@@ -38,7 +38,7 @@ class NoticeLoadThread extends Thread {
 				activity.handler.sendMessage(msg);
 			} else {
 				//无法在线加载，仅更新界面状态
-				android.os.Message msg = activity.handler.obtainMessage();
+				Message msg = activity.handler.obtainMessage();
 				msg.what = 1;
 				activity.handler.sendMessage(msg);
 			}

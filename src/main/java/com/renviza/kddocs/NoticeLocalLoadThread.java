@@ -30,7 +30,7 @@ class NoticeLocalLoadThread extends Thread {
 				
 				//发送消息到列表页
 				if (!activity.destroyed) {
-					android.os.Message msg = activity.handler.obtainMessage();
+					Message msg = activity.handler.obtainMessage();
 					msg.what = 1;
 					Bundle bundle = new Bundle();
 					// The cast requires queryNotices to return an ArrayList.
