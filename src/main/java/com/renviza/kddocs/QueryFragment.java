@@ -139,24 +139,24 @@ public class QueryFragment extends Fragment implements View.OnClickListener,
 	 * Loads the shown tab directly, skipping the refreshing state. A null child means the flipper
 	 * shows nothing yet, and the Pending tab is used.
 	 */
-	void loadForView(long totalCount, View childView) {
+	void loadForView(long lastUpdateTime, View childView) {
 		if (childView != null) {
 			switch (childView.getId()) {
 			case R.id.queryListPending:
-				pendingList.completeRefresh(totalCount);
+				pendingList.completeRefresh(lastUpdateTime);
 				loadPhase(QueryState.Pending);
 				break;
 			case R.id.queryListNotThrough:
-				notThroughList.completeRefresh(totalCount);
+				notThroughList.completeRefresh(lastUpdateTime);
 				loadPhase(QueryState.NotThrough);
 				break;
 			case R.id.queryListFinish:
-				finishList.completeRefresh(totalCount);
+				finishList.completeRefresh(lastUpdateTime);
 				loadPhase(QueryState.FinishBefore);
 				break;
 			}
 		} else {
-			pendingList.completeRefresh(totalCount);
+			pendingList.completeRefresh(lastUpdateTime);
 			loadPhase(QueryState.Pending);
 		}
 	}
@@ -286,7 +286,7 @@ public class QueryFragment extends Fragment implements View.OnClickListener,
 	 */
 	private boolean showTab(int tabId, boolean previous) {
 
-		boolean bRet = true;
+		boolean result = true;
 
 		switch (tabId) {
 		case R.id.queryListPending:
@@ -296,7 +296,7 @@ public class QueryFragment extends Fragment implements View.OnClickListener,
 				viewFlipper.requestFocus(View.FOCUS_RIGHT);
 			} else {
 				viewFlipper.stopFlipping();
-				bRet = false;
+				result = false;
 			}
 			break;
 		case R.id.queryListNotThrough:
@@ -320,7 +320,7 @@ public class QueryFragment extends Fragment implements View.OnClickListener,
 		case R.id.queryListFinish:
 			if (previous) {
 				viewFlipper.stopFlipping();
-				bRet = false;
+				result = false;
 			} else {
 				highlightTab(1);
 				viewFlipper.setInAnimation(getActivity(), R.anim.loginpage_in_bck);
@@ -338,7 +338,7 @@ public class QueryFragment extends Fragment implements View.OnClickListener,
 			break;
 		}
 
-		return bRet;
+		return result;
 	}
 
 	/**
@@ -595,13 +595,13 @@ public class QueryFragment extends Fragment implements View.OnClickListener,
 	/**
 	 * Resets every tab to page 1 and clears all rows, then reloads only the shown tab. Without a
 	 * session token, or without a network, it loads directly. Otherwise it shows the list's
-	 * refreshing state, sets loading and hands the count to RecordLoadThread.
+	 * refreshing state, sets loading and hands the last update time to RecordLoadThread.
 	 */
 	final void refresh() {
 		// 获得登录码
 		sessionToken = sessionManager.getBoundOrga(phone);
 		// 获取记录条数
-		long totalCount = queryManager.countReports(sessionToken);
+		long lastUpdateTime = queryManager.countReports(sessionToken);
 		// 确定当前页
 		View child = viewFlipper.getCurrentView();
 
@@ -628,7 +628,7 @@ public class QueryFragment extends Fragment implements View.OnClickListener,
 
 		// 如果登录码为空，即当前没有登录，直接按当前页加载
 		if (TextUtils.isEmpty(sessionToken)) {
-			this.loadForView(totalCount, child);
+			this.loadForView(lastUpdateTime, child);
 		}
 		// 检测网络是否可用，如果不可用，直接按当前页加载
 		else if (NetworkUtil.isNetworkAvailable(this.getActivity(), true)) {
@@ -636,25 +636,25 @@ public class QueryFragment extends Fragment implements View.OnClickListener,
 			if (child != null) {
 				switch (child.getId()) {
 				case R.id.queryListPending:
-					pendingList.showRefreshing(totalCount);
+					pendingList.showRefreshing(lastUpdateTime);
 					break;
 				case R.id.queryListNotThrough:
-					notThroughList.showRefreshing(totalCount);
+					notThroughList.showRefreshing(lastUpdateTime);
 					break;
 				case R.id.queryListFinish:
-					finishList.showRefreshing(totalCount);
+					finishList.showRefreshing(lastUpdateTime);
 					break;
 				}
 			} else {
-				pendingList.showRefreshing(totalCount);
+				pendingList.showRefreshing(lastUpdateTime);
 			}
 			// Set before the thread starts, so no tap or scroll can begin a second load in
 			// between.
 			loading = true;
-			loadThread = new RecordLoadThread(this, totalCount);
+			loadThread = new RecordLoadThread(this, lastUpdateTime);
 			loadThread.start();
 		} else {
-			this.loadForView(totalCount, child);
+			this.loadForView(lastUpdateTime, child);
 		}
 
 	}
