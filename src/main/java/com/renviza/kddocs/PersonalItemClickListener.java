@@ -11,8 +11,8 @@ import com.renviza.util.ToastUtil;
 class PersonalItemClickListener implements AdapterView.OnItemClickListener {
 	final PersonalFragment fragment;
 	
-	PersonalItemClickListener(PersonalFragment fm) {
-		this.fragment = fm;
+	PersonalItemClickListener(PersonalFragment fragment) {
+		this.fragment = fragment;
 	}
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,
