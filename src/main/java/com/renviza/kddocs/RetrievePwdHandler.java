@@ -74,11 +74,11 @@ class RetrievePwdHandler extends Handler
         activity.requestThread.interrupt();
         LoadingDialog.dismissDialog();
         Bundle bundle = msg.getData();
-        int wsResult2 = bundle.getInt("WS_RESULT");
+        int resetResult = bundle.getInt("WS_RESULT");
         String phone = bundle.getString("PHONE_NUMBER");
         // A positive result means the reset succeeded. The timer is stopped, the phone number is
         // returned with RESULT_OK, and the screen finishes.
-        if (wsResult2 > 0)
+        if (resetResult > 0)
         { // 修改密码成功
           // 如果在计时中，则先取消
           if (activity.countDownTask != null) {
@@ -91,7 +91,7 @@ class RetrievePwdHandler extends Handler
           activity.setResult(Activity.RESULT_OK, resultIntent); // 设置返回参数
           activity.finish();
         } 
-        else if (wsResult2 == 0)// 新密码数据错误
+        else if (resetResult == 0)// 新密码数据错误
         {
           ToastUtil.show(activity, R.string.error_password, Toast.LENGTH_SHORT);
         } 

@@ -14,15 +14,12 @@ class RetrievePwdSubmitThread extends Thread
   private final String verifyCode;
   private final String newPassword;
 
-  /**
-   * The account is stored as phone and the argument named password is stored as verifyCode.
-   */
-  RetrievePwdSubmitThread(RetrievePwdActivity activity, String account, String password,
+  RetrievePwdSubmitThread(RetrievePwdActivity activity, String phone, String verifyCode,
       String newPassword)
   {
     this.activity = activity;
-    phone = account;
-    verifyCode = password;
+    this.phone = phone;
+    this.verifyCode = verifyCode;
     this.newPassword = newPassword;
   }
 
