@@ -1,6 +1,5 @@
 package com.renviza.kddocs;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -45,7 +44,7 @@ public class SystemSettingActivity extends KDBaseActivity {
 	}
 	
 	//显示提示对话框
-	void showLogoutDialog(String downloadUrl) {
+	void showUpdateDialog(String downloadUrl) {
 		String title = this.getResources().getString(R.string.alertTitle);
 		String content = this.getResources().getString(R.string.message_logout_reload);
 		MessageDialog dialog = new MessageDialog(this,title,content);
@@ -101,7 +100,7 @@ public class SystemSettingActivity extends KDBaseActivity {
 		//清空登录参数
 		loginPreferencesHelper.clearAll();
 		//跳转到登录界面
-		ActivityCollector.getInstance().finishAllActivities((Context)this);
+		ActivityCollector.getInstance().finishAllActivities(this);
 		this.openActivity(LoginActivity.class);
 		this.finish();
 	}

@@ -28,7 +28,7 @@ class SystemSettingHandler extends Handler
         // String.valueOf turns a null obj into "null", which is why that string is checked below.
         String result = String.valueOf(msg.obj);
         // An empty or "null" result shows the clean_repeat message. Otherwise the trimmed result
-        // goes to the logout dialog.
+        // goes to the update dialog.
         if (TextUtils.isEmpty(result) || result.equals("null"))
         {
           ToastUtil.show(activity, R.string.clean_repeat, Toast.LENGTH_SHORT);
@@ -36,7 +36,7 @@ class SystemSettingHandler extends Handler
         else
         {
           result = result.trim();
-          activity.showLogoutDialog(result);
+          activity.showUpdateDialog(result);
         }
         break;
       default:
