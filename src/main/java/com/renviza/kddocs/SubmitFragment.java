@@ -12,13 +12,13 @@ import android.widget.TextView;
 /**
  * 提交报表
  */
-public class SubmitFragment extends Fragment implements android.view.View.OnClickListener{
+public class SubmitFragment extends Fragment implements View.OnClickListener{
 	private TextView tipView = null;
 	private Button submitButton = null;
 	
 	//绑定监听器
 	private void bindListeners(){
-		this.submitButton.setOnClickListener(this);;
+		this.submitButton.setOnClickListener(this);
 	}
 	//显示提示消息
 	private void showTip(){
