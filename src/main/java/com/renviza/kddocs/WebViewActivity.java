@@ -19,7 +19,7 @@ import org.apache.http.util.TextUtils;
  */
 public class WebViewActivity extends KDBaseActivity {
 	
-	private String enterType;
+	private String reportJson;
 	
 	private WebView webView = null;
 	
@@ -28,18 +28,18 @@ public class WebViewActivity extends KDBaseActivity {
 	private TextView titleView;
 	
 	/**
-	 * Without the extra, enterType stays null and no page is loaded.
+	 * Without the extra, reportJson stays null and no page is loaded.
 	 */
-	private void readEnterType() {
+	private void readReportJson() {
 		Intent intent = getIntent();
 		if (intent != null && intent.hasExtra("ENTER_TYPE")) {
-			enterType = getIntent().getExtras().getString("ENTER_TYPE");
+			reportJson = getIntent().getExtras().getString("ENTER_TYPE");
 		}
 	}
 	
 	private void initWebView() {
 		titleView.setText(R.string.ent_report);
-		if (!TextUtils.isEmpty(enterType)) {
+		if (!TextUtils.isEmpty(reportJson)) {
 			webView.getSettings().setUseWideViewPort(true);
 			webView.getSettings().setLoadWithOverviewMode(true);
 			webView.getSettings().setJavaScriptEnabled(true);
@@ -54,8 +54,8 @@ public class WebViewActivity extends KDBaseActivity {
 			webView.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
 			
 			// Page scripts reach the bridge under the name "methodCallHandler", so the page and
-			// this name must match. The bridge gets the enter type read at creation.
-			webView.addJavascriptInterface(new JsBridge(this, this, enterType), "methodCallHandler");
+			// this name must match. The bridge gets the report JSON read at creation.
+			webView.addJavascriptInterface(new JsBridge(this, this, reportJson), "methodCallHandler");
 			webView.loadUrl("file:///android_asset/report.html");
 			webView.setWebViewClient(new WebPageClient(this));
 		}
@@ -82,7 +82,7 @@ public class WebViewActivity extends KDBaseActivity {
 		setContentView(R.layout.activity_webview);
 		// The content view must be set before initViews looks up views. initWebView uses titleView
 		// and webView, which are assigned in initViews, so it runs last.
-		readEnterType();
+		readReportJson();
 		super.onCreate(savedInstanceState);
 		initWebView();
 	}
@@ -113,7 +113,7 @@ public class WebViewActivity extends KDBaseActivity {
 	@Override
 	protected void onNewIntent(Intent intent) {
 		super.onNewIntent(intent);
-		// Later getIntent calls see the new intent, but enterType is not re-read and the page is
+		// Later getIntent calls see the new intent, but reportJson is not re-read and the page is
 		// not reloaded.
 		setIntent(intent);
 	}
