@@ -177,14 +177,14 @@ public class UploadTask implements Runnable
       
       String result = this.uploadEntity(wrapper);
       
-      Message msg2 = activity.uiHandler.obtainMessage();
-      msg2.what = 67;
-      Bundle dataBundle2 = new Bundle();
-      dataBundle2.putInt("UPLOAD_TYPE", attachsInfo.getType());
-      dataBundle2.putInt("UPLOAD_INDEX", attachsInfo.getSort());
-      dataBundle2.putString("UPLOAD_RESULT", result);
-      msg2.setData(dataBundle2);
-      activity.uiHandler.sendMessage(msg2);
+      Message resultMsg = activity.uiHandler.obtainMessage();
+      resultMsg.what = 67;
+      Bundle resultBundle = new Bundle();
+      resultBundle.putInt("UPLOAD_TYPE", attachsInfo.getType());
+      resultBundle.putInt("UPLOAD_INDEX", attachsInfo.getSort());
+      resultBundle.putString("UPLOAD_RESULT", result);
+      resultMsg.setData(resultBundle);
+      activity.uiHandler.sendMessage(resultMsg);
     }
     
     // Outside the if, so each task counts down exactly once whether it uploaded or not.
