@@ -110,12 +110,12 @@ public class AlbumActivity extends BaseActivity {
 		String completeText = getString(R.string.select_complete);
 		// A negative count is shown as 0. The confirm text is formatted with this count and the
 		// limit of 20.
-		final int selectedNum2 = selectedNum > 0 ? selectedNum : 0;
-		confirmButton.setText(String.format(completeText, selectedNum2, 
+		final int shownNum = selectedNum > 0 ? selectedNum : 0;
+		confirmButton.setText(String.format(completeText, shownNum, 
 				20)); // 最多20张
 		// Confirm depends on selectedNum, which may start from the SELECTED_NUM extra. Preview
 		// depends only on selectedImages, so confirm can be enabled while preview stays disabled.
-		if (selectedNum2 == 0) {
+		if (shownNum == 0) {
 			confirmButton.setEnabled(false);
 			confirmButton.setClickable(false);
 			confirmButton.setBackgroundResource(R.drawable.rounded_gray_button);
