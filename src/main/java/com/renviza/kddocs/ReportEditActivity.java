@@ -157,7 +157,7 @@ public class ReportEditActivity extends FragmentActivity implements View.OnClick
 			if(NetworkUtil.isNetworkAvailable(ReportEditActivity.this, true)){
 				// 下载报表数据
 				LoadingDialog.showDialog(ReportEditActivity.this);
-				this.loadThread = new ReportSubmitThread2(this);
+				this.loadThread = new ReportAttachSyncThread(this);
 				this.loadThread.start();
 			}else{
 				//显示离线数据

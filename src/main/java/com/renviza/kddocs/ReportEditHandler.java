@@ -37,7 +37,7 @@ class ReportEditHandler extends Handler
           ToastUtil.show(activity, R.string.report_load_error, Toast.LENGTH_SHORT);
         }
         break;
-      // Result from ReportSubmitThread2. It carries no data, so the report is always reloaded.
+      // Result from ReportAttachSyncThread. It carries no data, so the report is always reloaded.
       case 55:
         activity.loadThread.interrupt();
         LoadingDialog.dismissDialog();

@@ -9,11 +9,11 @@ import com.renviza.util.DateUtil;
  * Same page-by-page submission as ReportLoadThread, but for the current rowId. It posts 55 with no
  * data.
  */
-class ReportSubmitThread2 extends Thread
+class ReportAttachSyncThread extends Thread
 {
   final ReportEditActivity activity;
 
-  ReportSubmitThread2(ReportEditActivity activity)
+  ReportAttachSyncThread(ReportEditActivity activity)
   {
     this.activity = activity;
   }
