@@ -130,7 +130,7 @@ public class VerifyFragment extends Fragment implements View.OnClickListener {
      * Used only on save, to find the organisation code bound to the stored login phone number when
      * reportId is -1.
      */
-    private BindService loginCache = null;
+    private BindService bindService = null;
     private ParameterService paramService = null;
 
     private Button saveButton;
@@ -215,7 +215,7 @@ public class VerifyFragment extends Fragment implements View.OnClickListener {
         scrollView = (ScrollView) layout.findViewById(R.id.scrollView);
 
         reportService = new ReportService2(getActivity());
-        loginCache = new BindService(getActivity());
+        bindService = new BindService(getActivity());
         paramService = new ParameterService(getActivity());
     }
 
@@ -224,17 +224,17 @@ public class VerifyFragment extends Fragment implements View.OnClickListener {
      * never its text.
      */
     private void showOptionDialog(Button dialogButton, List<ParameterInfo> params) {
-        ParameterListDialog testDialog = new ParameterListDialog(getActivity());
+        ParameterListDialog optionDialog = new ParameterListDialog(getActivity());
 
         DisplayMetrics dm = new DisplayMetrics();
         getActivity().getWindowManager().getDefaultDisplay().getMetrics(dm);
 
         // The list is capped at half the display height. For example, a 1920 px tall display gives
         // at most 960 px.
-        testDialog.setMaxHeight(dm.heightPixels / 2);
-        testDialog.setParameters(params);
-        testDialog.setSelectListener(new ParameterButtonBinder(dialogButton));
-        testDialog.show();
+        optionDialog.setMaxHeight(dm.heightPixels / 2);
+        optionDialog.setParameters(params);
+        optionDialog.setSelectListener(new ParameterButtonBinder(dialogButton));
+        optionDialog.show();
     }
 
     /**
@@ -627,7 +627,7 @@ public class VerifyFragment extends Fragment implements View.OnClickListener {
                 } else {
                     String phoneNum = new PreferencesHelper(
                             getActivity(), "login").getString2("com.renviza.kddocs.phone", "");
-                    String orgaCode = loginCache.getBoundOrga(phoneNum);
+                    String orgaCode = bindService.getBoundOrga(phoneNum);
                     if (!TextUtils.isEmpty(orgaCode)) {
                         report = reportService.getReportByOrgaCode(orgaCode);
                     }
