@@ -23,8 +23,8 @@ final class JsBridge
     this.activity = activity;
     
     this.url = url;
-    Activity mActivity = (Activity)context;
-    webView = (WebView)(mActivity.findViewById(R.id.webView));
+    Activity hostActivity = (Activity)context;
+    webView = (WebView)(hostActivity.findViewById(R.id.webView));
   }
   
   //JS调用java方法必须在该方法上面加注解

@@ -40,7 +40,7 @@ class SelectedImagesReceiver extends BroadcastReceiver {
                 int sort;
                 Iterator it;
                 ImageItem imageItem;
-                AttachsInfo simpleFileInfo;
+                AttachsInfo attachInfo;
                 switch (entryType) {
                     case 1:
                         // new items get descending sort values starting at 9999
@@ -53,23 +53,23 @@ class SelectedImagesReceiver extends BroadcastReceiver {
                             if (this.activity.approveFiles == null) {
                                 this.activity.approveFiles = new ArrayList();
                             }
-                            simpleFileInfo = new AttachsInfo();
+                            attachInfo = new AttachsInfo();
                             // Id 0 and state 0 mark a local file that is not on the server yet.
                             // The handler sets state 1 after upload.
-                            simpleFileInfo.setId(0);
+                            attachInfo.setId(0);
                             // The name is set only when there is a path. The path itself is copied
                             // as given, even if empty.
                             if (!TextUtils.isEmpty(imageItem.getImagePath())) {
-                                simpleFileInfo.setName(FileUtils.getFileName(imageItem.getImagePath()));
+                                attachInfo.setName(FileUtils.getFileName(imageItem.getImagePath()));
                             }
-                            simpleFileInfo.setPath(imageItem.getImagePath());
-                            simpleFileInfo.setSort(sort);
-                            simpleFileInfo.setState(0);
+                            attachInfo.setPath(imageItem.getImagePath());
+                            attachInfo.setSort(sort);
+                            attachInfo.setState(0);
                             // The target is the reportId at the moment of selection.
-                            simpleFileInfo.setTargetId(this.activity.reportId);
-                            simpleFileInfo.setType(FileType.ApproveFiles.getCode());
-                            simpleFileInfo.setSourceName(FileHelper.getTypeName(FileType.ApproveFiles.getCode()));
-                            this.activity.approveFiles.add(simpleFileInfo);
+                            attachInfo.setTargetId(this.activity.reportId);
+                            attachInfo.setType(FileType.ApproveFiles.getCode());
+                            attachInfo.setSourceName(FileHelper.getTypeName(FileType.ApproveFiles.getCode()));
+                            this.activity.approveFiles.add(attachInfo);
                             sort--;
                         }
                         // The adapter gets the whole list once, after all images are added.
@@ -84,18 +84,18 @@ class SelectedImagesReceiver extends BroadcastReceiver {
                             if (this.activity.operFiles == null) {
                                 this.activity.operFiles = new ArrayList();
                             }
-                            simpleFileInfo = new AttachsInfo();
-                            simpleFileInfo.setId(0);
+                            attachInfo = new AttachsInfo();
+                            attachInfo.setId(0);
                             if (!TextUtils.isEmpty(imageItem.getImagePath())) {
-                                simpleFileInfo.setName(FileUtils.getFileName(imageItem.getImagePath()));
+                                attachInfo.setName(FileUtils.getFileName(imageItem.getImagePath()));
                             }
-                            simpleFileInfo.setPath(imageItem.getImagePath());
-                            simpleFileInfo.setSort(sort);
-                            simpleFileInfo.setState(0);
-                            simpleFileInfo.setTargetId(this.activity.reportId);
-                            simpleFileInfo.setType(FileType.OperCardNoFiles.getCode());
-                            simpleFileInfo.setSourceName(FileHelper.getTypeName(FileType.OperCardNoFiles.getCode()));
-                            this.activity.operFiles.add(simpleFileInfo);
+                            attachInfo.setPath(imageItem.getImagePath());
+                            attachInfo.setSort(sort);
+                            attachInfo.setState(0);
+                            attachInfo.setTargetId(this.activity.reportId);
+                            attachInfo.setType(FileType.OperCardNoFiles.getCode());
+                            attachInfo.setSourceName(FileHelper.getTypeName(FileType.OperCardNoFiles.getCode()));
+                            this.activity.operFiles.add(attachInfo);
                             sort--;
                         }
                         this.activity.operFilesAdapter.setAttachments(this.activity.operFiles);
