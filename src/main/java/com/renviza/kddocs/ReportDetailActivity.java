@@ -1925,11 +1925,8 @@ public class ReportDetailActivity extends KDBaseActivity implements
 
 				// Uploading is needed only when some attachment is still in state 0. With none,
 				// the button just moves on to the preview page.
-				boolean hasUnuploadedFiles = false;
-				hasUnuploadedFiles = hasUnuploadedFiles ? true
-						: hasUnuploadedFiles(approveFiles);
-				hasUnuploadedFiles = hasUnuploadedFiles ? true
-						: hasUnuploadedFiles(operFiles);
+				boolean hasUnuploadedFiles = hasUnuploadedFiles(approveFiles)
+						|| hasUnuploadedFiles(operFiles);
 				if (hasUnuploadedFiles) {
 					if (TextUtils.isEmpty(userPhone)) {
 						ToastUtil.show(this,
@@ -2001,11 +1998,8 @@ public class ReportDetailActivity extends KDBaseActivity implements
 
 				// Saving is refused while any attachment is still in state 0; the user is sent
 				// back to the files page to upload first.
-				boolean hasUnuploadedFiles = false;
-				hasUnuploadedFiles = hasUnuploadedFiles ? true
-						: hasUnuploadedFiles(approveFiles);
-				hasUnuploadedFiles = hasUnuploadedFiles ? true
-						: hasUnuploadedFiles(operFiles);
+				boolean hasUnuploadedFiles = hasUnuploadedFiles(approveFiles)
+						|| hasUnuploadedFiles(operFiles);
 				if (hasUnuploadedFiles) {
 					ToastUtil.show(this, R.string.warn_unuploaded_files_left,
 							Toast.LENGTH_SHORT);
