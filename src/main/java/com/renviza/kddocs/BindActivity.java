@@ -26,18 +26,18 @@ public class BindActivity extends KDBaseActivity {
 
 	private ImageButton backButton;
 	private TextView titleView;
-	private EditText phoneEditText = null;
-	private EditText passwordEditText = null;
-	private EditText codeEditText = null;
+	private EditText orgaCodeInput = null;
+	private EditText orgaNameInput = null;
+	private EditText cardNoInput = null;
 	private Button submitButton = null;
 
 	@Override
 	protected void initViews() {
 		backButton = (ImageButton) super.findViewById(R.id.top_left_button);
 		titleView = (TextView) super.findViewById(R.id.top_title);
-		phoneEditText = (EditText) super.findViewById(R.id.phone);
-		passwordEditText = (EditText) super.findViewById(R.id.password);
-		codeEditText = (EditText) super.findViewById(R.id.shared_code);
+		orgaCodeInput = (EditText) super.findViewById(R.id.phone);
+		orgaNameInput = (EditText) super.findViewById(R.id.password);
+		cardNoInput = (EditText) super.findViewById(R.id.shared_code);
 		submitButton = (Button) super.findViewById(R.id.login_button);
 
 		dataHelper = new BindService(this);
@@ -100,27 +100,27 @@ public class BindActivity extends KDBaseActivity {
 					Toast.LENGTH_SHORT);
 			return;
 		}
-		String phone = phoneEditText.getText().toString().trim();
+		String orgaCode = orgaCodeInput.getText().toString().trim();
 		// 检查号码的合法性
-		if (TextUtils.isEmpty(phone)) {
+		if (TextUtils.isEmpty(orgaCode)) {
 			ToastUtil.show(this, R.string.empty_phone, Toast.LENGTH_SHORT);
 			return;
 		}
-		String password = passwordEditText.getText().toString().trim();
+		String orgaName = orgaNameInput.getText().toString().trim();
 		// 检查密码的合法性
-		if (TextUtils.isEmpty(password)) {
+		if (TextUtils.isEmpty(orgaName)) {
 			ToastUtil.show(this, R.string.empty_password,
 					Toast.LENGTH_SHORT);
 			return;
 		}
-		String code = codeEditText.getText().toString().trim();
+		String cardNo = cardNoInput.getText().toString().trim();
 		// 检查验证码的合法性
-		if (TextUtils.isEmpty(code)) {
+		if (TextUtils.isEmpty(cardNo)) {
 			ToastUtil.show(this, R.string.empty_shared_code,
 					Toast.LENGTH_SHORT);
 			return;
 		}
-		if (code.length() > 0 && code.length() <= 6) {
+		if (cardNo.length() > 0 && cardNo.length() <= 6) {
 		} else {
 			ToastUtil.show(this, R.string.error_shared_code,
 					Toast.LENGTH_SHORT);
@@ -130,11 +130,11 @@ public class BindActivity extends KDBaseActivity {
 			return;
 		}
 		LoadingDialog.showDialog(this);
-		loginThread = new BindWorker(this, phone, password, code);
-		loginThread.start();
+		bindThread = new BindWorker(this, orgaCode, orgaName, cardNo);
+		bindThread.start();
 	}
 
-	Thread loginThread;
+	Thread bindThread;
 	BindService dataHelper = null;
 	volatile boolean cancelled = false;
 	Handler handler = new BindResultHandler(this);
@@ -143,8 +143,8 @@ public class BindActivity extends KDBaseActivity {
 	protected void onDestroy() {
 		super.onDestroy();
 		cancelled = true;
-		if ((loginThread != null) && loginThread.isAlive()) {
-			loginThread.interrupt();
+		if ((bindThread != null) && bindThread.isAlive()) {
+			bindThread.interrupt();
 		}
 	}
 

@@ -25,7 +25,7 @@ class BindResultHandler extends Handler {
 		switch(msg.what){
 		case 50:
 			// The worker is interrupted and the dialog closed before the result is read.
-			this.activity.loginThread.interrupt();
+			this.activity.bindThread.interrupt();
 			LoadingDialog.dismissDialog();
 			Bundle bundle = msg.getData();
 			int wsResult = bundle.getInt("WS_RESULT");
