@@ -1,7 +1,6 @@
 package com.renviza.kddocs;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.content.res.ColorStateList;
 import android.os.Bundle;
@@ -113,7 +112,7 @@ public class LoginActivity extends KDBaseActivity {
 			int version = FileHelper.getVersionCode(this);
 			this.setControlsEnabled(false);
 			loginButton.setText(R.string.login_auto_text);
-			loginThread = new LoginFetchThread(this, version);
+			loginThread = new LoginVersionCheckThread(this, version);
 			loginThread.start();
 		}else{
 			this.setControlsEnabled(true);
@@ -204,7 +203,7 @@ public class LoginActivity extends KDBaseActivity {
 	public void onBackPressed(){
 		// Back resets the stored code time to 0 before ActivityCollector exits the app.
 		new PreferencesHelper(this, "login").putLong("com.renviza.kddocs.validcodetime", 0L);
-		ActivityCollector.getInstance().exit((Context) this);
+		ActivityCollector.getInstance().exit(this);
 	}
 	
 	@Override

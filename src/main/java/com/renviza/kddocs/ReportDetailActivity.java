@@ -189,7 +189,7 @@ public class ReportDetailActivity extends KDBaseActivity implements
 	 * @param position
 	 * @param attach
 	 */
-	void retryUpload(int type, int position, AttachsInfo attach) {
+	void deleteAttach(int type, int position, AttachsInfo attach) {
 		if (attach != null && attach.getState() == 2) {
 			if (TextUtils.isEmpty(userPhone)) {
 				ToastUtil.show(this, R.string.cannot_get_phone_number_please_login,
@@ -269,7 +269,7 @@ public class ReportDetailActivity extends KDBaseActivity implements
 
 		InputMethodManager imm = (InputMethodManager) this
 				.getSystemService(this.INPUT_METHOD_SERVICE);
-		imm.toggleSoftInput(0, 2);
+		imm.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
 	}
 
 	/**
@@ -688,8 +688,8 @@ public class ReportDetailActivity extends KDBaseActivity implements
 		}
 
 		View curView = contentFlipper.getCurrentView();
-		int t = prepareTab(curView.getId(), toLeft);
-		if (t == -1) {
+		int step = prepareTab(curView.getId(), toLeft);
+		if (step == -1) {
 			contentFlipper.stopFlipping();
 			return result;
 		}
@@ -1925,11 +1925,8 @@ public class ReportDetailActivity extends KDBaseActivity implements
 
 				// Uploading is needed only when some attachment is still in state 0. With none,
 				// the button just moves on to the preview page.
-				boolean hasUnuploadedFiles = false;
-				hasUnuploadedFiles = hasUnuploadedFiles ? true
-						: hasUnuploadedFiles(approveFiles);
-				hasUnuploadedFiles = hasUnuploadedFiles ? true
-						: hasUnuploadedFiles(operFiles);
+				boolean hasUnuploadedFiles = hasUnuploadedFiles(approveFiles)
+						|| hasUnuploadedFiles(operFiles);
 				if (hasUnuploadedFiles) {
 					if (TextUtils.isEmpty(userPhone)) {
 						ToastUtil.show(this,
@@ -2001,11 +1998,8 @@ public class ReportDetailActivity extends KDBaseActivity implements
 
 				// Saving is refused while any attachment is still in state 0; the user is sent
 				// back to the files page to upload first.
-				boolean hasUnuploadedFiles = false;
-				hasUnuploadedFiles = hasUnuploadedFiles ? true
-						: hasUnuploadedFiles(approveFiles);
-				hasUnuploadedFiles = hasUnuploadedFiles ? true
-						: hasUnuploadedFiles(operFiles);
+				boolean hasUnuploadedFiles = hasUnuploadedFiles(approveFiles)
+						|| hasUnuploadedFiles(operFiles);
 				if (hasUnuploadedFiles) {
 					ToastUtil.show(this, R.string.warn_unuploaded_files_left,
 							Toast.LENGTH_SHORT);

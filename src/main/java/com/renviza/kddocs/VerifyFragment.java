@@ -12,6 +12,7 @@ import android.widget.EditText;
 import android.widget.ImageButton;
 import android.widget.ScrollView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.calbedor.greendao.AnnualReportInfo;
 import com.calbedor.greendao.ParameterInfo;
@@ -129,7 +130,7 @@ public class VerifyFragment extends Fragment implements View.OnClickListener {
      * Used only on save, to find the organisation code bound to the stored login phone number when
      * reportId is -1.
      */
-    private BindService loginCache = null;
+    private BindService bindService = null;
     private ParameterService paramService = null;
 
     private Button saveButton;
@@ -214,7 +215,7 @@ public class VerifyFragment extends Fragment implements View.OnClickListener {
         scrollView = (ScrollView) layout.findViewById(R.id.scrollView);
 
         reportService = new AnnualReportService(getActivity());
-        loginCache = new BindService(getActivity());
+        bindService = new BindService(getActivity());
         paramService = new ParameterService(getActivity());
     }
 
@@ -223,17 +224,17 @@ public class VerifyFragment extends Fragment implements View.OnClickListener {
      * never its text.
      */
     private void showOptionDialog(Button dialogButton, List<ParameterInfo> params) {
-        ParameterListDialog testDialog = new ParameterListDialog(getActivity());
+        ParameterListDialog optionDialog = new ParameterListDialog(getActivity());
 
         DisplayMetrics dm = new DisplayMetrics();
         getActivity().getWindowManager().getDefaultDisplay().getMetrics(dm);
 
         // The list is capped at half the display height. For example, a 1920 px tall display gives
         // at most 960 px.
-        testDialog.setMaxHeight(dm.heightPixels / 2);
-        testDialog.setParameters(params);
-        testDialog.setSelectListener(new ParameterButtonBinder(dialogButton));
-        testDialog.show();
+        optionDialog.setMaxHeight(dm.heightPixels / 2);
+        optionDialog.setParameters(params);
+        optionDialog.setSelectListener(new ParameterButtonBinder(dialogButton));
+        optionDialog.show();
     }
 
     /**
@@ -626,7 +627,7 @@ public class VerifyFragment extends Fragment implements View.OnClickListener {
                 } else {
                     String phoneNum = new PreferencesHelper(
                             getActivity(), "login").getString("com.renviza.kddocs.phone", "");
-                    String orgaCode = loginCache.getBoundOrga(phoneNum);
+                    String orgaCode = bindService.getBoundOrga(phoneNum);
                     if (!TextUtils.isEmpty(orgaCode)) {
                         report = reportService.getThisYearReport(orgaCode);
                     }
@@ -634,7 +635,7 @@ public class VerifyFragment extends Fragment implements View.OnClickListener {
                 // No report was found either way. The user gets an error toast and the edits are
                 // dropped.
                 if (report == null) {
-                    ToastUtil.show(getActivity(), R.string.loading_verify_info_error, 0);
+                    ToastUtil.show(getActivity(), R.string.loading_verify_info_error, Toast.LENGTH_SHORT);
                     return;
                 }
                 // Only non-empty trimmed inputs are copied. Clearing a field therefore keeps its
@@ -658,7 +659,7 @@ public class VerifyFragment extends Fragment implements View.OnClickListener {
                     try {
                         report.setOrgaNop(Long.parseLong(orgaNop));
                     } catch (NumberFormatException e) {
-                        ToastUtil.show(getActivity(), R.string.enter_registered_personnel_number_alert_message, 0);
+                        ToastUtil.show(getActivity(), R.string.enter_registered_personnel_number_alert_message, Toast.LENGTH_SHORT);
                         return;
                     }
                 }
@@ -673,7 +674,7 @@ public class VerifyFragment extends Fragment implements View.OnClickListener {
                     try {
                         report.setRegiCapital(Double.parseDouble(regiCapital));
                     } catch (NumberFormatException e) {
-                        ToastUtil.show(getActivity(), R.string.enter_registered_capital_alert_message, 0);
+                        ToastUtil.show(getActivity(), R.string.enter_registered_capital_alert_message, Toast.LENGTH_SHORT);
                         return;
                     }
                 }
